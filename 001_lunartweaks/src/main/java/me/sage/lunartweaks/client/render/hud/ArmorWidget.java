@@ -46,7 +46,7 @@ public class ArmorWidget extends HudWidget {
     private final List<ArmorInfo> armorData = new java.util.ArrayList<>(4);
 
     public ArmorWidget() {
-        super("Armor");
+        super("armor_hud", "Armor");
         this.width  = 100;
         this.height = 70;
     }

@@ -306,9 +306,9 @@ public abstract class HudWidget {
 
         // Background and border use the scaled size in screen space. Title and content are drawn
         // in unscaled widget space after this scale.
-        g.push();
-        g.translate(this.x, this.y);
-        g.scale(this.scale, this.scale);
+        g.method_51448().pushMatrix();
+        g.method_51448().translate(this.x, this.y);
+        g.method_51448().scale(this.scale, this.scale);
 
         if (titleEnabled) {
             g.method_25303(text, title, getAlignedX(text.method_1727(title)), TITLE_PADDING, textColor);
@@ -317,8 +317,8 @@ public abstract class HudWidget {
         // Must match headerHeight in calculateSize. With the title on, this is 4 + 10 = 14.
         int contentY = titleEnabled ? (TITLE_PADDING + 10) : (backgroundEnabled ? TITLE_PADDING : 2);
 
-        g.push();
-        g.translate(getAlignedX(getContentWidth()), contentY);
+        g.method_51448().pushMatrix();
+        g.method_51448().translate(getAlignedX(getContentWidth()), contentY);
 
         if (shouldShowPreview()) {
             renderPreview(g);
@@ -326,8 +326,8 @@ public abstract class HudWidget {
             renderContent(g);
         }
 
-        g.pop();
-        g.pop();
+        g.method_51448().popMatrix();
+        g.method_51448().popMatrix();
     }
 
     protected boolean shouldShowPreview() {

@@ -28,7 +28,7 @@ public class ItemPickupWidget extends HudWidget {
     private long lastUpdate = 0;
 
     public ItemPickupWidget() {
-        super("Items");
+        super("item_hud", "Items");
     }
 
     @Override

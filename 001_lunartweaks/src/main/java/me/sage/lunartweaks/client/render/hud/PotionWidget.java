@@ -45,7 +45,7 @@ public class PotionWidget extends HudWidget {
     }
 
     public PotionWidget() {
-        super("Potions");
+        super("potion_hud", "Potions");
         this.width = 170;
     }
 

@@ -7,6 +7,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.IOException;
 import java.io.Reader;
 import java.io.Writer;
 import java.nio.file.Files;
@@ -174,6 +175,14 @@ public class DrawCrosshair extends class_339 {
         }
     }
 
+
+    public void deleteSavedFile() {
+        try {
+            Files.deleteIfExists(CONFIG_PATH);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
 
     public void saveToFile() {
         saveGridJsonToFile(getCellGridJson());

@@ -34,7 +34,7 @@ public class FPSWidget extends HudWidget {
         // Bracket Mode
         String[] bracketModes = { "None", "[FPS: 144]", "[144]" };
         extra.add(new HudWidget.WidgetSetting("Bracket Mode", HudWidget.SettingType.MODE,
-                (Object[]) bracketModes, () -> this.mode.ordinal(), val -> {
+                bracketModes, () -> this.mode.ordinal(), val -> {
                     int index = ((Number) val).intValue();
                     // An out-of-range index keeps the current mode, but the frame toggles below
                     // still run.

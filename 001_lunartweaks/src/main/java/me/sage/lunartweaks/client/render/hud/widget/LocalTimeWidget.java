@@ -45,7 +45,7 @@ public class LocalTimeWidget extends HudWidget {
         };
 
         extra.add(new HudWidget.WidgetSetting("Bracket Mode", HudWidget.SettingType.MODE,
-                (Object[]) bracketModes, () -> this.mode.ordinal(), val -> {
+                bracketModes, () -> this.mode.ordinal(), val -> {
             // The index is used directly as a BracketMode ordinal, so the labels above must stay
             // in enum order.
             this.mode = BracketMode.values()[((Number) val).intValue()];
@@ -64,7 +64,7 @@ public class LocalTimeWidget extends HudWidget {
         }));
 
         extra.add(new HudWidget.WidgetSetting("24hr Format", HudWidget.SettingType.BOOLEAN,
-                () -> this.h24format, val -> { this.h24format = (Boolean) val; this.dirty = true; }, 0));
+                () -> this.h24format, val -> { this.h24format = (Boolean) val; this.dirty = true; }, true));
 
         extra.add(new HudWidget.WidgetSetting("Label Color", HudWidget.SettingType.COLOR,
                 () -> this.coordsColor, val -> {this.coordsColor = ((Number) val).intValue(); this.dirty = true;}, 0));

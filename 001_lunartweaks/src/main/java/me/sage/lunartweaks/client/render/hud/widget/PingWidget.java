@@ -40,7 +40,7 @@ public class PingWidget extends HudWidget {
         };
 
         extra.add(new HudWidget.WidgetSetting("Bracket Mode", HudWidget.SettingType.MODE,
-                (Object[]) bracketModes, () -> this.bracketMode.ordinal(), val -> {
+                bracketModes, () -> this.bracketMode.ordinal(), val -> {
             // The index is used directly as a BracketMode ordinal, so the labels above must stay
             // in enum order.
             this.bracketMode = BracketMode.values()[((Number) val).intValue()];

@@ -1,0 +1,13 @@
+// Stand-in for owo-lib's @Modmenu config annotation.
+package io.wispforest.owo.config.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface Modmenu {
+    String modId();
+}
