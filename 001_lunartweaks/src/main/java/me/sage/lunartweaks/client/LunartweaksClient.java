@@ -38,9 +38,8 @@ public class LunartweaksClient implements ClientModInitializer {
             HudManager.init();
 
             ClientTickEvents.END_CLIENT_TICK.register(client1 -> {
-                // Loops while the keybinding call returns true, and a new HudEditorScreen is
-                // created on every pass.
-                while (OPEN_CROSSHAIR_MENU_KEYBIND.method_1434()) {
+                // Takes each pending press of the key, so one press opens the editor once.
+                while (OPEN_CROSSHAIR_MENU_KEYBIND.method_1436()) {
                     openCrosshairMenu();
                 }
             });

@@ -5,6 +5,7 @@ import java.util.function.IntConsumer;
 import me.sage.lunartweaks.client.screen.widgets.CustomButtonWidget;
 import me.sage.lunartweaks.client.screen.widgets.CustomSliderWidget;
 import me.sage.lunartweaks.client.screen.widgets.DrawCrosshair;
+import me.sage.lunartweaks.client.util.ColorStorage;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;

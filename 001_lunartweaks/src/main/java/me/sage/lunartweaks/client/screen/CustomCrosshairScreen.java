@@ -3,6 +3,7 @@ package me.sage.lunartweaks.client.screen;
 import me.sage.lunartweaks.client.render.GuiUtils;
 import me.sage.lunartweaks.client.screen.widgets.CustomButtonWidget;
 import me.sage.lunartweaks.client.screen.widgets.DrawCrosshair;
+import me.sage.lunartweaks.client.util.ColorStorage;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;

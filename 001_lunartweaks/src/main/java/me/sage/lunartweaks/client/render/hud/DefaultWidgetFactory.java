@@ -62,7 +62,7 @@ public class DefaultWidgetFactory {
         // Crystal
         defaults.put("crystal_hud", settings()
                 .pos(10, 250).enabled(true).title(true)
-                .toggle("HUD Visible", 0).toggle("Indicator Color", 0xFFAAAAAA).build());
+                .toggle("HUD Visible", 0).toggle("Time Color", 0xFFAAAAAA).build());
 
 
         // Toggle Sprint
