@@ -250,6 +250,8 @@ public class HudManager {
 
         // Gadgets / Crosshair
         if (ms.betterCrosshairEnabled != null) cfg.crosshair_section.BetterCrosshairEnabled(ms.betterCrosshairEnabled);
+        if (ms.hideCrosshairOnF5 != null)      cfg.crosshair_section.HideCrosshairOnF5(ms.hideCrosshairOnF5);
+        if (ms.showCrosshairCooldown != null)  cfg.crosshair_section.ShowCrosshairCooldown(ms.showCrosshairCooldown);
         if (ms.crosshairSize != null)          cfg.crosshair_section.crosshair_size(ms.crosshairSize);
         if (ms.crosshairCooldownHex != null)   cfg.crosshair_section.CrosshairCooldownHexInt(ms.crosshairCooldownHex);
         if (ms.crosshairShape != null) {

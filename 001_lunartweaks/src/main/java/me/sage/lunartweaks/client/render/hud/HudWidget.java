@@ -194,6 +194,7 @@ public abstract class HudWidget {
         this.backgroundEnabled = s.background;
         this.borderEnabled = s.borderEnabled;
         this.titleEnabled = s.titleEnabled;
+        this.editorPreview = s.editorPreview;
         this.backgroundColor = s.backgroundColor;
         this.borderColor = s.borderColor;
         this.textColor = s.textColor;
