@@ -31,6 +31,11 @@ final class Game {
 
     Game(Path dir) {
         this.dir = dir;
+        try {
+            Files.createDirectories(dir);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the game on the given input lines; "quit" is added. */
