@@ -6,13 +6,11 @@ import java.util.List;
 
 public class class_304 {
     private static final List<class_304> REGISTERED = new ArrayList<>();
-    private final String translationKey;
     private final int code;
     private boolean pressed;
     private int timesPressed;
 
     public class_304(String translationKey, int code, class_11900 category) {
-        this.translationKey = translationKey;
         this.code = code;
     }
 

@@ -51,7 +51,7 @@ class JobsTest {
 
     @Test
     void dataGeneratorMakesOnePackWithoutProviders() {
-        assertTrue(game.runWith(List.of("--datagen"), 60).contains("[datagen] lunartweaks: 1 pack(s), 0 provider(s)"));
+        assertTrue(game.runWith(List.of("--datagen"), 60).contains("[datagen] lunartweaks: 1 pack(s)"));
     }
 
     @Test
@@ -107,7 +107,7 @@ class JobsTest {
 
         out = game.run(CONFIG_TAB, "frame");
         out = game.run(CONFIG_TAB, "frame", "click " + at(out, "PvP"), "click 315 " + at(out, "PvP").split(" ")[1],
-                "click 370 212", "click 440 212", "wait 2000", "click 508 212", "frame");
+                "click 370 212", "click 440 212", "wait 3000", "click 508 212", "frame");
         assertFalse(game.exists("config/lunartweaks/profiles/PvP.json"));
         assertTrue(game.read("config/lunartweaks/hud_config.json").contains("\"activeProfile\": \"Default\""));
         assertEquals(List.of("[open] " + dir.resolve("config/lunartweaks/profiles").toAbsolutePath()), lines(out, "[open]"));

@@ -35,10 +35,7 @@ public class HudConfig {
         if (FILE.exists()) {
             try (FileReader reader = new FileReader(FILE)) {
                 HudConfig config = GSON.fromJson(reader, HudConfig.class);
-                if (config != null) {
-                    if (config.widgets == null) config.widgets = new HashMap<>();
-                    return config;
-                }
+                if (config != null) return config;
             } catch (Exception e) {
                 e.printStackTrace();
             }

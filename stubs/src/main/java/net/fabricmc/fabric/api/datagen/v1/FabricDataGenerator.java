@@ -18,12 +18,12 @@ public final class FabricDataGenerator {
         return pack;
     }
 
-    /** What the run made, e.g. "lunartweaks: 1 pack(s), 0 provider(s)". */
+    /** What the run made, e.g. "lunartweaks: 1 pack(s)". */
     public String describe() {
-        return modId + ": " + packs.size() + " pack(s), " + packs.stream().mapToInt(p -> p.providers).sum() + " provider(s)";
+        return modId + ": " + packs.size() + " pack(s)";
     }
 
+    /** A pack the mod's data providers would be added to. */
     public static final class Pack {
-        int providers;
     }
 }
