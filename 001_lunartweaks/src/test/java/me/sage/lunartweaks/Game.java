@@ -72,9 +72,20 @@ final class Game {
         }
     }
 
-    void env(String name, String value) {
-        env.add(name);
-        env.add(value);
+    /**
+     * The Import button's file dialog (LWJGL's tinyfd, which runs zenity) answers with this file of
+     * the game directory: a zenity of the test's own goes first on the PATH.
+     */
+    Game fileDialogPicks(String file) {
+        write("bin/zenity", "#!/bin/sh\ncase \"$*\" in *--version*) echo 3.44.0;; *) echo \"$PWD/" + file + "\";; esac\n");
+        try {
+            Files.setPosixFilePermissions(dir.resolve("bin/zenity"), java.nio.file.attribute.PosixFilePermissions.fromString("rwxr-xr-x"));
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        env.add("PATH");
+        env.add(dir.resolve("bin") + ":" + System.getenv("PATH"));
+        return this;
     }
 
     Game write(String path, String content) {

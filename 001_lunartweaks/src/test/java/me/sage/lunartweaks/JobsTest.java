@@ -10,7 +10,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
@@ -95,11 +94,8 @@ class JobsTest {
     }
 
     @Test
-    void configTabSavesLoadsDeletesExportsAndImportsProfiles() throws Exception {
-        game.write("bin/zenity", "#!/bin/sh\ncase \"$*\" in *--version*) echo 3.44.0;; *) echo \"$PWD/Shared.json\";; esac\n");
-        Files.setPosixFilePermissions(dir.resolve("bin/zenity"), java.nio.file.attribute.PosixFilePermissions.fromString("rwxr-xr-x"));
-        game.env("PATH", dir.resolve("bin") + ":" + System.getenv("PATH"));
-        game.write("Shared.json", "{\"widgets\": {}}");
+    void configTabSavesLoadsDeletesExportsAndImportsProfiles() {
+        game.fileDialogPicks("Shared.json").write("Shared.json", "{\"widgets\": {}}");
         String out = game.run(CONFIG_TAB, "click 400 160", "type PvP", "click 400 188", "click 400 188", "frame");
         assertTrue(game.exists("config/lunartweaks/profiles/PvP.json"));
         assertTrue(game.exists("config/lunartweaks/profiles/Profile 3.json"));

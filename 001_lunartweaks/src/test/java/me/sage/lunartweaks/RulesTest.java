@@ -8,9 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.attribute.PosixFilePermissions;
 import java.util.List;
 
 import me.sage.lunartweaks.client.util.CrystalData;
@@ -45,12 +43,10 @@ class RulesTest {
     }
 
     @Test
-    void aMissingActiveProfileFallsBackToDefaultAndOnlyJsonIsImported() throws Exception {
+    void aMissingActiveProfileFallsBackToDefaultAndOnlyJsonIsImported() {
         Game game = new Game(dir);
         game.profile("Default", "\"widgets\": {}").write("config/lunartweaks/hud_config.json", "{\"activeProfile\": \"Gone\"}");
-        game.write("bin/zenity", "#!/bin/sh\ncase \"$*\" in *--version*) echo 3.44.0;; *) echo \"$PWD/notes.txt\";; esac\n").write("notes.txt", "{}");
-        Files.setPosixFilePermissions(dir.resolve("bin/zenity"), PosixFilePermissions.fromString("rwxr-xr-x"));
-        game.env("PATH", dir.resolve("bin") + ":" + System.getenv("PATH"));
+        game.fileDialogPicks("notes.txt").write("notes.txt", "{}");
         game.run(CONFIG_TAB, "click 440 212", "wait 2000");
         assertTrue(game.read("config/lunartweaks/hud_config.json").contains("\"activeProfile\": \"Default\""));
         assertFalse(game.exists("config/lunartweaks/profiles/notes.txt"));
