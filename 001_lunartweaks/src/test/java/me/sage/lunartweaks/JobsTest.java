@@ -44,6 +44,8 @@ class JobsTest {
         assertTrue(game.read("config/lunartweaks.json5").contains("\"cross_s\": \"CARET\""));
         assertTrue(game.read("config/lunartweaks/hud_config.json").contains("\"activeProfile\": \"Default\""));
         assertTrue(out.contains("[draw] text \"FPS HUD\""), out);
+        // With no sprint state, the editor frame draws Toggle Sprint's placeholder.
+        assertTrue(out.contains("[draw] text \"Sprinting\""), out);
         // The BG toggle only updates the live map; closing the game writes it into the profile.
         assertTrue(game.read("config/lunartweaks/profiles/Default.json").replaceAll("\\s", "").contains("\"fps_hud\":{\"x\":10,\"y\":10,\"scale\":1.0,\"snapXSide\":\"NONE\",\"snapYSide\":\"NONE\",\"anchor\":\"NONE\",\"enabled\":true,\"background\":false"));
     }
@@ -74,7 +76,7 @@ class JobsTest {
     @Test
     void widgetSettingsToggleRecolourAndSaveOnEscape() {
         String out = game.run(EDITOR, "frame", "click 15 15 1", "click 400 170", "click 400 220",
-                "click 540 300", "frame", "click 380 323", "screen", "key 256", "screen");
+                "click 540 300", "frame", "click 380 323", "screen", "key 256", "screen", "key 256", "frame");
         assertTrue(out.contains("[draw] text \"BG: OFF\""), out);
         assertTrue(out.contains("[draw] text \"Title: OFF\""), out);
         assertEquals(List.of("[screen] WidgetSettingsScreen \"Settings\"", "[screen] HudEditorScreen \"HUD Editor\""), lines(out, "[screen]"));
@@ -82,6 +84,8 @@ class JobsTest {
         // A click at the palette's top-left corner picks white with no saturation: 0xFFFFFFFF.
         assertTrue(saved.contains("\"background\":false,\"borderEnabled\":true,\"titleEnabled\":false"), saved);
         assertTrue(saved.contains("\"FPSColor\":-1"), saved);
+        // In game the value is drawn in the picked colour, not the title's #FFD8B9F0.
+        assertTrue(lines(out, "[draw] text \"FPS: ").getLast().endsWith("#FFFFFFFF"), out);
     }
 
     @Test
@@ -129,6 +133,8 @@ class JobsTest {
     void f3FixSettingsStoreTheFormatAndShowItsTooltip() {
         String out = game.run(BROWSER, card(3, true), "click 400 240", "click 400 315", "type %player% at %coords%", "frame", "click 450 345", "screen");
         assertTrue(out.contains("[draw] text \"Float Numbers: ON\""), out);
+        assertTrue(lines(out, "[draw] text \"F3 Fix Configuration\"").getLast().endsWith("#FFFFFFFF"), out);
+        assertTrue(lines(out, "[draw] text \"Custom Format String:\"").getLast().endsWith("#FFAAAAAA"), out);
         assertTrue(out.contains("[draw] text \"Text copied by F3+C. %coords%\""), out);
         assertTrue(out.contains("[screen] WidgetBrowserScreen"), out);
         String config = game.read("config/lunartweaks.json5");

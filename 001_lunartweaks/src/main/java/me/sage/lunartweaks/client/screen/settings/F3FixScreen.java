@@ -138,14 +138,14 @@ public class F3FixScreen extends class_437 {
         // tooltip last so it sits on top.
         GuiUtils.drawRoundedRect(context, bgX, baseY, panelWidth, panelHeight, 10, 0xEE111111);
         GuiUtils.drawRoundedBorder(context, bgX, baseY, panelWidth, panelHeight, 10, 0xFF444444);
-        context.method_27534(this.field_22793, styled("F3 Fix Configuration"), this.field_22789 / 2, baseY + 15, 0xFFFFFF);
+        context.method_27534(this.field_22793, styled("F3 Fix Configuration"), this.field_22789 / 2, baseY + 15, 0xFFFFFFFF);
 
         context.method_51439(
                 this.field_22793,
                 styled("Custom Format String:"),
                 this.field_22789 / 2 - 100,
                 this.customFormatField.method_46427() - 12,
-                0xAAAAAA,
+                0xFFAAAAAA,
                 false
         );
 

@@ -78,7 +78,7 @@ public class FPSWidget extends HudWidget {
     @Override
     protected void renderContent(class_332 context) {
         String textToDraw = getFormattedFPS();
-        context.method_25303(this.text, textToDraw, 0, 0, textColor);
+        context.method_25303(this.text, textToDraw, 0, 0, FPSColor);
     }
 
     @Override

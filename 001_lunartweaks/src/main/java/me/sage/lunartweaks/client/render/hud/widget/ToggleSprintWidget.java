@@ -155,12 +155,8 @@ public class ToggleSprintWidget extends HudWidget {
         };
     }
 
-    /**
-     * In preview mode the widget is never considered empty so it can be selected and dragged.
-     */
     @Override
     public boolean isEmpty() {
-        if (inPreview) return false;
         return getStatusText().isEmpty();
     }
 
