@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's Keyboard (class_309): a key pressed while F3 is held goes to the F3
-// handler first; otherwise keys go to the open screen, or to the key bindings.
+// handler first; otherwise keys go to the open screen, or to the key bindings. F3 let go with no
+// F3 key handled while it was held toggles the debug screen.
 package net.minecraft;
 
 import java.util.HashSet;
@@ -14,6 +15,8 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 public class class_309 {
     private final class_310 client;
     private final Set<Integer> held = new HashSet<>();
+    private boolean f3Handled;
+    private boolean debugShown;
 
     public class_309(class_310 client) {
         this.client = client;
@@ -24,7 +27,12 @@ public class class_309 {
         if (action == 1) held.add(key);
         else held.remove(key);
         class_437 screen = client.field_1755;
-        if (action == 1 && screen == null && key != 292 && held.contains(292) && method_1468(new class_11908(key))) return;
+        if (key == 292 && action == 1) f3Handled = false;
+        if (key == 292 && action == 0 && !f3Handled && screen == null) System.out.println("[debug] screen " + ((debugShown = !debugShown) ? "shown" : "hidden"));
+        if (action == 1 && screen == null && key != 292 && held.contains(292) && method_1468(new class_11908(key))) {
+            f3Handled = true;
+            return;
+        }
         if (screen != null) {
             if (action == 1) screen.method_25404(new class_11908(key));
             return;

@@ -117,14 +117,18 @@ class JobsTest {
 
     @Test
     void crosshairSettingsEditTheShapeGridAndApply() {
+        // The crosshair colour chip, opened and closed, rebuilds the screen and keeps the drawn cell.
+        // The cooldown picker, left open as Advanced collapses, goes with it.
         String out = game.run("join Steve 0 64 0 0", BROWSER, card(1, true), "click 360 183", "frame", "frame", "frame", "frame", "frame", "frame", "frame",
                 "click 400 228", "click 400 228", "click 400 228", "click 400 228", "click 400 228", "click 400 228", "click 400 228",
-                "frame", "click 451 99", "click 500 345", "key 256", "key 256", "frame");
+                "frame", "click 451 99", "click 560 183", "click 560 183", "frame", "click 500 345", "click 560 298", "click 360 183", "click 400 350",
+                "key 256", "key 256", "frame");
         assertTrue(out.contains("[draw] text \"Shape: CUSTOM\""), out);
         assertEquals(List.of("[actionbar] Crosshair Settings Applied!"), lines(out, "[actionbar]"));
         String grid = game.read("config/lunartweaks/custom_crosshair.json").replaceAll("\\s", "");
         assertTrue(grid.startsWith("{\"mainColor\":-1,\"cells\":[[-1,null,"), grid);
         assertTrue(game.read("config/lunartweaks/profiles/Default.json").contains("\"crosshairShape\": \"CUSTOM\""));
+        assertTrue(game.read("config/lunartweaks.json5").contains("\"CrosshairCooldownHexInt\": \"1d0202\""));
         // In game the grid is drawn cell by cell around the centre.
         assertTrue(out.contains("[draw] fill 472.50 262.50 473.50 263.50 #FFFFFFFF"), out);
     }
@@ -160,6 +164,8 @@ class JobsTest {
     void f3PlusCCopiesTheCoordinates() {
         String out = game.run("join Steve 12.5 64 -3.7 90", "keydown 292", "key 67", "keyup 292", "clipboard");
         assertEquals(List.of("[chat] §e§l[DEBUG] §7Copied: 12 64 -3"), lines(out, "[chat]"));
+        // Handled, so letting F3 go leaves the debug screen alone.
+        assertEquals(List.of(), lines(out, "[debug]"));
         if (System.getenv("DISPLAY") != null) assertEquals(List.of("[clipboard] 12 64 -3"), lines(out, "[clipboard]"));
     }
 
@@ -182,7 +188,8 @@ class JobsTest {
     void hudWidgetsShowThePlayersState() {
         // A profile with no widget entries leaves every widget as built: all on, titled, at 80 10.
         game.profile("Default", "\"widgets\": {}");
-        String out = game.run("join Steve 12.5 64 -3.7 90", "fps 144", "ping 42", "effect speed 1 10", "give diamond 10",
+        // The first frame in the world takes the inventory as it is; potions refresh once a second.
+        String out = game.run("join Steve 12.5 64 -3.7 90", "frame", "wait 1100", "fps 144", "ping 42", "effect speed 1 10", "give diamond 10",
                 "wear head diamond_helmet 91", "fly on", "click 300 300", "click 300 300 1", "click 300 300", "frame");
         for (String text : List.of("144", "LMB: 2 | RMB: 1", "42ms", "12, 64, -4", "+10 Diamond", "Speed II - 10s", "74%", "Status: §aON", "Flying")) {
             assertTrue(out.contains("[draw] text \"" + text + "\""), text + " in:\n" + out);

@@ -40,6 +40,10 @@ class RulesTest {
         assertTrue(saved(game).contains("\"fps_hud\":{\"x\":92,\"y\":200,\"scale\":1.0,\"snapX\":150,\"snapXSide\":\"RIGHT\""), saved(game));
         game.run(EDITOR, "frame", "press 100 210", "move 150 210", "release 150 210");
         assertTrue(saved(game).contains("\"fps_hud\":{\"x\":142,\"y\":200,\"scale\":1.0,\"snapXSide\":\"NONE\""), saved(game));
+        // At scale 20 the FPS box (1160x540) is wider than the screen: a drag keeps it at 0, 0.
+        Game big = new Game(dir.resolve("big")).profile("Default", only("fps_hud", "\"x\": 10, \"y\": 10, \"scale\": 20.0"));
+        assertEquals(List.of(), lines(big.run(EDITOR, "frame", "press 15 15", "move 30 30", "release 30 30"), "[error]"));
+        assertTrue(saved(big).contains("\"fps_hud\":{\"x\":0,\"y\":0,\"scale\":20.0"), saved(big));
     }
 
     @Test
@@ -126,7 +130,8 @@ class RulesTest {
     @Test
     void itemPickupLinesAddUpAndExpireAfterThreeSeconds() {
         Game game = new Game(dir).profile("Default", only("item_hud", ""));
-        String out = game.run("join Steve 0 64 0 0", "give diamond 70", "frame", "wait 200", "take diamond 4", "frame", "wait 3200", "frame");
+        // The 5 diamonds held on joining are no pickup.
+        String out = game.run("join Steve 0 64 0 0", "give diamond 5", "frame", "wait 200", "give diamond 70", "frame", "wait 200", "take diamond 4", "frame", "wait 3200", "frame");
         assertEquals(List.of("[draw] text \"+70 Diamond\" 88 24 #FF55FF55", "[draw] text \"+66 Diamond\" 88 24 #FF55FF55"), lines(out, "[draw] text \"+"));
     }
 
@@ -138,6 +143,9 @@ class RulesTest {
         assertEquals(2, rows.size(), out);
         assertTrue(rows.get(0).startsWith("[draw] text \"Speed V - 10s\""), out);
         assertTrue(rows.get(1).startsWith("[draw] text \"Fire Resistance 6 - 30s\""), out);
+        // A shorter label shrinks the box, so the row keeps its place.
+        out = new Game(dir.resolve("shrink")).profile("Default", only("potion_hud", "")).run("join Steve 0 64 0 0", "effect speed 1 10", "frame", "tick 180", "wait 1100", "frame");
+        assertEquals(List.of("[draw] text \"Speed II - 10s\" 104 27 #FFFFFFFF", "[draw] text \"Speed II - 1s\" 104 27 #FFFFFFFF"), lines(out, "[draw] text \"Speed"));
     }
 
     @Test

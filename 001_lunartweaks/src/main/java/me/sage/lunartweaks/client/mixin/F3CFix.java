@@ -1,5 +1,7 @@
 package me.sage.lunartweaks.client.mixin;
 
+import java.util.Locale;
+
 import me.sage.lunartweaks.client.LunartweaksClient;
 
 import net.fabricmc.api.EnvType;
@@ -45,15 +47,14 @@ public class F3CFix {
 
         String coords;
         if (floatNumbers) {
-            // String.format without a Locale uses the default locale, so the decimal separator may
-            // be a comma.
-            coords = String.format("%.2f %.2f %.2f", x, y, z);
+            // Locale.ROOT keeps the decimal separator a dot whatever the system locale.
+            coords = String.format(Locale.ROOT, "%.2f %.2f %.2f", x, y, z);
         } else {
             // The (int) cast truncates toward zero: -3.7 becomes -3, not -4.
             coords = String.format("%d %d %d", (int) x, (int) y, (int) z);
         }
 
-        String direction = String.format("%.2f", yaw);
+        String direction = String.format(Locale.ROOT, "%.2f", yaw);
         String clipboardContent;
 
         // A null or blank template falls back to plain coordinates, plus the yaw after one space
@@ -81,7 +82,8 @@ public class F3CFix {
 
         player.method_7353(class_2561.method_30163("§e§l[DEBUG] §7Copied: " + clipboardContent), false);
 
-        // Cancelling stops the original handling of this key.
-        cir.cancel();
+        // Returning true (which also cancels) marks the key handled, so the original F3+C does not
+        // run and releasing F3 leaves the debug screen alone.
+        cir.setReturnValue(true);
     }
 }

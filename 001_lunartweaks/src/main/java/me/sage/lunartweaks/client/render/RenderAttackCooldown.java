@@ -23,9 +23,9 @@ public class RenderAttackCooldown {
         int cooldownColor;
 
         try {
-            // Parsed as bare hex. "#FF0000", an empty string, or eight digits above 7FFFFFFF all
-            // throw and fall back to white.
-            cooldownColor = Integer.parseInt(cooldownColorHex, 16);
+            // Parsed as bare unsigned hex, so eight digits with a high alpha byte fit. "#FF0000" or
+            // an empty string throw and fall back to white.
+            cooldownColor = Integer.parseUnsignedInt(cooldownColorHex, 16);
         } catch (NumberFormatException e) {
             cooldownColor = 0xFFFFFF;
         }

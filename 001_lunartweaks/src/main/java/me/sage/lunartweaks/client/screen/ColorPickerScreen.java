@@ -62,7 +62,7 @@ public class ColorPickerScreen extends class_437 {
         // Writes the three channels back to the shared storage, saves through the crosshair, then
         // returns to the screen that opened this one.
         this.method_37063(new CustomButtonWidget(centerX - 50, this.field_22790 / 2 + 70, 100, 20, class_2561.method_30163("Done"), onDone -> {
-                    crosshair.setDrawColor(getCurrentColor());
+                    crosshair.setDrawColor(getLivePreviewColor());
                     ColorStorage.setRed(red);
                     ColorStorage.setGreen(green);
                     ColorStorage.setBlue(blue);
@@ -73,7 +73,7 @@ public class ColorPickerScreen extends class_437 {
     }
 
     private void updatePreviewColor() {
-        crosshair.setDrawColor(getCurrentColor());
+        crosshair.setDrawColor(getLivePreviewColor());
     }
 
     private int getCurrentColor() {

@@ -43,8 +43,11 @@ public class CustomCrosshairScreen extends class_437 {
         int crosshairX = this.field_22789 / 2 - 30;
         int crosshairY = this.field_22790 / 2 - 30;
         // A new crosshair widget is built each time this method runs, placed 30 px up and left of
-        // the screen centre.
+        // the screen centre. It takes over the unsaved cells of the one it replaces, so coming
+        // back from the colour picker or a resize keeps the drawing.
+        DrawCrosshair previous = this.crosshairWidget;
         this.crosshairWidget = new DrawCrosshair(crosshairX, crosshairY);
+        if (previous != null) this.crosshairWidget.loadFromGridJson(previous.getCellGridJson());
         this.method_37063(crosshairWidget);
 
         int buttonWidth = 100;

@@ -271,9 +271,9 @@ public class HudEditorScreen extends class_437 {
 				}
 			}
 
-			// Keep the widget within the screen bounds.
-	        nx = Math.clamp(nx, 0, field_22789 - sw);
-	        ny = Math.clamp(ny, 0, field_22790 - sh);
+			// Keep the widget within the screen bounds; one larger than the screen stays at 0.
+	        nx = Math.clamp(nx, 0, Math.max(0, field_22789 - sw));
+	        ny = Math.clamp(ny, 0, Math.max(0, field_22790 - sh));
 
             // Clamping runs after snapping, so an off-screen target is pulled back while its
             // anchor stays recorded.

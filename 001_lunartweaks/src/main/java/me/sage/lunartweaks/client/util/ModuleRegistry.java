@@ -51,7 +51,7 @@ public class ModuleRegistry {
         }));
 
         MODULES.add(new ModuleData("Better Crosshair", "PVP", false, config.crosshair_section::BetterCrosshairEnabled, val -> config.crosshair_section.BetterCrosshairEnabled(val), () -> client.method_1507(new CustomCrosshairScreen(new WidgetBrowserScreen()))));
-        MODULES.add(new ModuleData("Nametag Self", "UTILITY", false, config.other_section::nameTagOnF5, val -> config.other_section.nameTagOnF5(val), () -> client.method_1507(null)));
+        MODULES.add(new ModuleData("Nametag Self", "UTILITY", false, config.other_section::nameTagOnF5, val -> config.other_section.nameTagOnF5(val), null));
         MODULES.add(new ModuleData("F3+C", "UTILITY", false, config.f3fix_section::F3FixEnabled, val -> config.f3fix_section.F3FixEnabled(val), () -> client.method_1507(new F3FixScreen(new WidgetBrowserScreen()))));
 
         // The option is written through field_1690 and method_1640 is called right after; the HUD

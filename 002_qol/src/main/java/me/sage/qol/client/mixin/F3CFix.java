@@ -1,5 +1,7 @@
 package me.sage.qol.client.mixin;
 
+import java.util.Locale;
+
 import me.sage.qol.client.LunartweaksClient;
 
 import net.fabricmc.api.EnvType;
@@ -51,9 +53,8 @@ public class F3CFix {
                    // Format X, Y, Z coordinates as float or integer depending on configuration
                    String coords;
                    if (floatNumbers) {
-                       // String.format uses the default locale, so the decimal separator can be a
-                       // comma, e.g. "12,50" instead of "12.50".
-                       coords = String.format("%.2f %.2f %.2f", startpoint_x, startpoint_y, startpoint_z);
+                       // Locale.ROOT keeps the decimal separator a dot whatever the system locale.
+                       coords = String.format(Locale.ROOT, "%.2f %.2f %.2f", startpoint_x, startpoint_y, startpoint_z);
                    } else {
                        // The int cast truncates toward zero: 3.7 becomes 3 but -3.7 becomes -3,
                        // not -4.
@@ -61,7 +62,7 @@ public class F3CFix {
                    }
 
                    // Format player's rotation direction (yaw)
-                   String direction = String.format("%.2f", yaw);
+                   String direction = String.format(Locale.ROOT, "%.2f", yaw);
 
                    // Final clipboard content to be copied
                    String clipboardContent;
@@ -96,9 +97,9 @@ public class F3CFix {
 
                    // Notify in chat and cancel original F3+C behavior
                     player.method_7353(class_2561.method_30163("§e§l[DEBUG] §7Copied: " + clipboardContent), false);
-                   // Cancelling, returning no value, only after the copy keeps the original F3+C
-                   // from also running.
-                   cir.cancel();
+                   // Returning true (which also cancels) only after the copy keeps the original
+                   // F3+C from also running, and releasing F3 leaves the debug screen alone.
+                   cir.setReturnValue(true);
                }
             }
         }

@@ -3,7 +3,6 @@ package me.sage.qol.client.render;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
@@ -135,7 +134,7 @@ public class CrosshairRender {
                     15, 15
             );
         }
-        if(crosshairShape == Cross_s.CROSS_DIAGONAL) {
+        if(crosshairShape == Cross_s.CROSS_OPEN) {
             class_2960 texture = class_2960.method_60655("lunartweaks", "textures/crosshairs/custom/cross-open.png");
             int halfSize = 7;  // half of the 15x15 size
             context.method_25290(
@@ -191,8 +190,9 @@ public class CrosshairRender {
 
     /**
      * A missing file leaves the grid unchanged. Rows or cells past index 14 are ignored, and
-     * shorter arrays only overwrite the positions they contain. On an I/O or JSON syntax error the
-     * trace is printed, and cells already set by then stay set.
+     * shorter arrays only overwrite the positions they contain. On an I/O or JSON error (an empty
+     * file, no cells array, a cell that is not a number) the trace is printed, and cells already
+     * set by then stay set.
      */
     private static void loadFromFile() {
         if (!Files.exists(CONFIG_PATH)) return;
@@ -223,7 +223,7 @@ public class CrosshairRender {
                 }
             }
 
-        } catch (IOException | JsonParseException e) {
+        } catch (IOException | RuntimeException e) {
             e.printStackTrace();
         }
     }

@@ -29,9 +29,9 @@ public class RenderAttackCooldown {
         int cooldownColor;
 
         try {
-            // The config holds bare hex digits, e.g. "FF0000" gives 0xFF0000. Any alpha bits
-            // parsed here are dropped further down.
-            cooldownColor = Integer.parseInt(cooldownColorHex, 16);
+            // The config holds bare hex digits, e.g. "FF0000" gives 0xFF0000; parsed unsigned, so
+            // eight digits with a high alpha byte fit. Any alpha bits are dropped further down.
+            cooldownColor = Integer.parseUnsignedInt(cooldownColorHex, 16);
         } catch (NumberFormatException e) {
             cooldownColor = 0xFFFFFF; // Fallback to white if parsing fails.
         }

@@ -102,7 +102,7 @@ public class ColorPickerScreen extends class_437 {
      */
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        this.method_25420(context, mouseX, mouseY, delta);
+        // super.method_25394 draws the background first, once per frame.
         super.method_25394(context, mouseX, mouseY, delta);
         context.method_25300(this.field_22793, "Pick a Color", this.field_22789 / 2, 20, 0xFFFFFF);
 

@@ -38,7 +38,11 @@ public class CustomCrosshairScreen extends class_437 {
         int centerX = field_22789 / 2 - 30;
         int centerY = field_22790 / 2 - 30;
 
-        crosshairWidget = new DrawCrosshair(centerX, centerY);
+        // Built once, so a re-init (back from the color picker, a resize) keeps the unsaved
+        // drawing; only its place follows the screen size.
+        if (crosshairWidget == null) crosshairWidget = new DrawCrosshair(centerX, centerY);
+        crosshairWidget.method_46421(centerX);
+        crosshairWidget.method_46419(centerY);
         method_37063(crosshairWidget);
 
         // Apply button
@@ -81,7 +85,7 @@ public class CustomCrosshairScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        this.method_25420(context, mouseX, mouseY, delta);
+        // super.method_25394 draws the background first, once per frame.
         super.method_25394(context, mouseX, mouseY, delta);
         // Drawn to the right of the Color Picker button row.
         context.method_27534(this.field_22793, colorLabel, field_22789 / 2 + 80, field_22790 - 123, 0xFFFFFF);

@@ -80,12 +80,13 @@ public class ArmorWidget extends HudWidget {
         // Rows are shown in the reverse of the slot enumeration order.
         java.util.Collections.reverse(newData);
 
-        // Only row count and each row's percent are compared; the stacks themselves are not, so
-        // dirty stays false when both match.
+        // Row count, each row's percent and each row's item are compared; dirty stays false when
+        // all match.
         boolean changed = (newData.size() != armorData.size());
         if (!changed) {
             for (int i = 0; i < newData.size(); i++) {
-                if (newData.get(i).percent != armorData.get(i).percent) { changed = true; break; }
+                if (newData.get(i).percent != armorData.get(i).percent
+                        || newData.get(i).stack.method_7909() != armorData.get(i).stack.method_7909()) { changed = true; break; }
             }
         }
         if (changed) {

@@ -115,12 +115,12 @@ public class HudManager {
 
         // 3. Save to file
         java.io.File file = new java.io.File(PROFILE_DIR, name + ".json");
-        // A write failure is only printed. The profile still becomes active and the config is
-        // saved below.
+        // A write failure is printed and leaves the active profile and the config as they were.
         try (java.io.FileWriter writer = new java.io.FileWriter(file)) {
             HudConfig.GSON.toJson(pd, writer);
         } catch (java.io.IOException e) {
             e.printStackTrace();
+            return;
         }
 
         config.activeProfile = name;
@@ -173,11 +173,11 @@ public class HudManager {
     }
 
     public static List<String> getProfileNames() {
-        String[] files = PROFILE_DIR.list((dir, name) -> name.toLowerCase().endsWith(".json"));
+        // Only a lowercase ".json" suffix is listed, the name that load and delete build.
+        String[] files = PROFILE_DIR.list((dir, name) -> name.endsWith(".json"));
         List<String> names = new ArrayList<>();
         if (files != null) {
-            // Strips the five characters of ".json" in any letter case, e.g. "PvP.JSON" becomes
-            // "PvP".
+            // Strips the five characters of ".json", e.g. "PvP.json" becomes "PvP".
             for (String f : files) names.add(f.substring(0, f.length() - 5));
         }
         return names;
@@ -302,16 +302,18 @@ public class HudManager {
     public static void openImportDialog() {
         // Run in a separate thread to avoid blocking the Minecraft game loop
         new Thread(() -> {
-            // Native memory outside the GC. It must stay valid while the dialog runs and is
-            // released by memFree afterwards.
+            // Native memory outside the GC: the pointer buffer and the pattern string. Both must
+            // stay valid while the dialog runs and are released by memFree afterwards.
             org.lwjgl.PointerBuffer patterns = org.lwjgl.system.MemoryUtil.memAllocPointer(1);
-            patterns.put(org.lwjgl.system.MemoryUtil.memUTF8("*.json"));
+            java.nio.ByteBuffer pattern = org.lwjgl.system.MemoryUtil.memUTF8("*.json");
+            patterns.put(pattern);
             patterns.flip();
 
             String path = org.lwjgl.util.tinyfd.TinyFileDialogs.tinyfd_openFileDialog(
                     "Import LunarTweaks Profile", null, patterns, "Profile Files (.json)", false);
 
             org.lwjgl.system.MemoryUtil.memFree(patterns);
+            org.lwjgl.system.MemoryUtil.memFree(pattern);
 
             // null means the dialog was cancelled.
             if (path != null) {

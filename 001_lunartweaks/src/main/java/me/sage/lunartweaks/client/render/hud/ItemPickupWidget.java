@@ -26,6 +26,8 @@ public class ItemPickupWidget extends HudWidget {
     private static final long MESSAGE_LIFETIME_MS = 3000;
     private static final long UPDATE_RATE_MS      = 150;
     private long lastUpdate = 0;
+    /** False until a scan with a player has filled lastTotals; that scan reports nothing. */
+    private boolean hasBaseline = false;
 
     public ItemPickupWidget() {
         super("item_hud", "Items");
@@ -40,8 +42,9 @@ public class ItemPickupWidget extends HudWidget {
         lastUpdate = now;
 
         class_746 player = class_310.method_1551().field_1724;
-        // Returns before expiry, so changes stay visible while there is no player.
-        if (player == null) return;
+        // Returns before expiry, so changes stay visible while there is no player. The next scan
+        // with a player takes the items already held as its baseline.
+        if (player == null) { hasBaseline = false; return; }
 
         currentTotals.clear();
         class_1661 inv = player.method_31548();
@@ -52,6 +55,8 @@ public class ItemPickupWidget extends HudWidget {
                 currentTotals.put(key, currentTotals.getOrDefault(key, 0) + stack.method_7947());
             }
         }
+
+        if (!hasBaseline) { lastTotals.clear(); lastTotals.putAll(currentTotals); hasBaseline = true; }
 
         for (var entry : currentTotals.entrySet()) {
             Object key = entry.getKey();
@@ -76,7 +81,8 @@ public class ItemPickupWidget extends HudWidget {
 
         // Snapshot for the next diff; must run after both loops above.
         lastTotals.clear(); lastTotals.putAll(currentTotals);
-        changes.entrySet().removeIf(e -> now - e.getValue().time > MESSAGE_LIFETIME_MS);
+        // Changes that added up to zero go at once.
+        changes.entrySet().removeIf(e -> now - e.getValue().time > MESSAGE_LIFETIME_MS || e.getValue().amount == 0);
         // Set after every scan, i.e. at most once per 150 ms.
         dirty = true;
     }

@@ -86,6 +86,7 @@ public class PotionWidget extends HudWidget {
         }
 
         int oldSize = entries.size();
+        List<String> oldTexts = entries.stream().map(e -> e.text).toList();
         entries.clear();
         for (class_1293 effect : player.method_6026()) {
             Entry e = new Entry();
@@ -114,8 +115,8 @@ public class PotionWidget extends HudWidget {
                 .comparing((Entry e) -> e.iconPath)
                 .thenComparingInt(e -> e.effect.method_5584()).reversed());
 
-        // dirty is raised only when the number of effects changes.
-        if (entries.size() != oldSize) dirty = true;
+        // dirty is raised when the number of effects or any label changes.
+        if (entries.size() != oldSize || !entries.stream().map(e -> e.text).toList().equals(oldTexts)) dirty = true;
     }
 
     @Override protected void renderContent(class_332 g) { drawEntries(g, entries);          }

@@ -90,11 +90,14 @@ public class CustomCrosshairScreen extends class_437 {
         int maxPossibleHeight = 425;
         int baseY = this.field_22790 / 2 - (maxPossibleHeight / 2);
 
-        this.method_37063(new CustomButtonWidget(bgX + 10, baseY + 10, 40, 20, styled("<"), b -> class_310.method_1551().method_1507(this.parent)));
+        this.method_37063(new CustomButtonWidget(bgX + 10, baseY + 10, 40, 20, styled("<"), b -> this.method_25419()));
 
         if (isCustom) {
             try {
+                // A rebuild (toggles, colour chips, resize) carries the unsaved cells over.
+                DrawCrosshair previous = this.crosshairWidget;
                 this.crosshairWidget = new DrawCrosshair(this.field_22789 / 2 - 30, baseY + 40);
+                if (previous != null) this.crosshairWidget.loadFromGridJson(previous.getCellGridJson());
                 this.crosshairWidget.setDrawColor(this.memoDrawColor);
                 HudManager.activeCrosshairWidget = this.crosshairWidget;
                 this.method_37063(this.crosshairWidget);
@@ -256,9 +259,9 @@ public class CustomCrosshairScreen extends class_437 {
         // and must stay in sync with them.
         if (click.comp_4798() >= bgX + 20 && click.comp_4798() <= bgX + 110 && click.comp_4799() >= labelY && click.comp_4799() <= labelY + 12) {
             this.extraOptionsOpen = !this.extraOptionsOpen;
-            // Collapsing closes only the cooldown picker, since its chip is hidden. The crosshair
-            // colour picker stays.
-            if (!this.extraOptionsOpen && this.activePicker == 2) this.activePicker = 0;
+            // Collapsing closes only the cooldown picker, since its chip is hidden, and rebuilds so
+            // its widget goes too. The crosshair colour picker stays.
+            if (!this.extraOptionsOpen && this.activePicker == 2) { this.activePicker = 0; method_25426(); }
             return true;
         }
 

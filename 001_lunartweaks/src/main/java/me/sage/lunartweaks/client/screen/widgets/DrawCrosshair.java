@@ -154,7 +154,7 @@ public class DrawCrosshair extends class_339 {
         try {
             JsonObject root =
                     Files.exists(CONFIG_PATH)
-                            ? JsonParser.parseReader(Files.newBufferedReader(CONFIG_PATH)).getAsJsonObject()
+                            ? JsonParser.parseString(Files.readString(CONFIG_PATH)).getAsJsonObject()
                             : new JsonObject();
 
             // Only "cells" is replaced; other keys already in the file are kept when it is

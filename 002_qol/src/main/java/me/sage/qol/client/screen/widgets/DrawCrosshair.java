@@ -5,7 +5,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
@@ -332,7 +331,7 @@ public class DrawCrosshair extends class_339 {
             }
             return loadedColors;
 
-        } catch (IOException | JsonParseException e) {
+        } catch (IOException | RuntimeException e) {
             e.printStackTrace();
             return null;
         }

@@ -37,6 +37,8 @@ public class ItemPickupWidget extends HudWidget {
     private static final long MESSAGE_LIFETIME_MS = 3000L;
     private static final long UPDATE_RATE_MS = 150L;
     private long lastUpdate = 0;
+    /** False until a scan with a player has filled lastTotals; that scan reports nothing. */
+    private boolean hasBaseline = false;
 
     @Environment(EnvType.CLIENT)
     private static class ChangeData {
@@ -75,9 +77,10 @@ public class ItemPickupWidget extends HudWidget {
         lastUpdate = now;
 
         class_746 player = class_310.method_1551().field_1724;
-        // With no player, pending lines are dropped. lastTotals is kept, so the next scan with a
-        // player is compared with the old totals.
+        // With no player, pending lines are dropped, and the next scan with a player takes the
+        // items already held as its baseline instead of reporting them as pickups.
         if (player == null) {
+            hasBaseline = false;
             if (!changes.isEmpty()) {
                 changes.clear();
                 this.dirty = true;
@@ -97,6 +100,8 @@ public class ItemPickupWidget extends HudWidget {
             // Stacks of the same item are summed across slots, e.g. 64 + 10 = 74.
             currentTotals.put(key, currentTotals.getOrDefault(key, 0) + stack.method_7947());
         }
+
+        if (!hasBaseline) { lastTotals.clear(); lastTotals.putAll(currentTotals); hasBaseline = true; }
 
         // Process deltas
         for (Map.Entry<Object, Integer> entry : currentTotals.entrySet()) {
@@ -131,8 +136,8 @@ public class ItemPickupWidget extends HudWidget {
 
         int sizeBefore = changes.size();
         // Strict >, so an entry survives until more than 3000 ms have passed since its last
-        // change.
-        changes.entrySet().removeIf(e -> now - e.getValue().time > MESSAGE_LIFETIME_MS);
+        // change. One whose changes added up to zero goes at once.
+        changes.entrySet().removeIf(e -> now - e.getValue().time > MESSAGE_LIFETIME_MS || e.getValue().amount == 0);
         if (changes.size() != sizeBefore) this.dirty = true;
     }
 

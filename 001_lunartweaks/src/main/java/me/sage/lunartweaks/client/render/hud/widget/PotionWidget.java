@@ -150,6 +150,7 @@ public class PotionWidget extends HudWidget {
         }
 
         int oldSize = entries.size();
+        List<String> oldTexts = entries.stream().map(entry -> entry.text).toList();
         entries.clear();
 
         // Every live entry gets a non-null effect, which the duration comparator in the sort below
@@ -186,9 +187,9 @@ public class PotionWidget extends HudWidget {
                                .thenComparingInt(entry -> entry.effect.method_5584())
                                .reversed());
 
-        // The dirty flag follows only the row count. Labels whose text changed at the same count
-        // leave it as is.
-        if (entries.size() != oldSize) {
+        // The dirty flag follows the row count and the labels, so a label that grows or shrinks
+        // (e.g. "10s" to "9s") resizes the box.
+        if (entries.size() != oldSize || !entries.stream().map(entry -> entry.text).toList().equals(oldTexts)) {
             dirty = true;
         }
     }
