@@ -62,16 +62,15 @@ public class CustomButtonWidget extends class_4264 {
                 this.method_25368(), this.method_25364()
         );
 
-        // 16777215 is 0xFFFFFF and 10526880 is 0xA0A0A0, so the text is dimmed whenever
-        // field_22763 is false.
-        int c = this.field_22763 ? 16777215 : 10526880;
+        // The text is dimmed whenever field_22763 is false.
+        int c = this.field_22763 ? 0xFFFFFF : 0xA0A0A0;
         // field_22765 scaled to 0..255 goes into the top byte, giving 0xAARRGGBB; a field_22765 of
         // 1.0 gives 0xFFFFFFFF for the 0xFFFFFF colour.
         int alphaColor  = c | class_3532.method_15386(this.field_22765 * 255.0F) << 24;
         int textX = this.method_46426() + this.method_25368() / 2;
         // Centres a 9-pixel-high line of text vertically; with a height of 20 the text starts 5
         // pixels below the top.
-        int textY = this.method_46427() + (this.method_25364() - 9) / 2;
+        int textY = this.method_46427() + (this.method_25364() - mc.field_1772.field_2000) / 2;
 
         context.method_27534(mc.field_1772, this.method_25369(), textX, textY, alphaColor);
     }

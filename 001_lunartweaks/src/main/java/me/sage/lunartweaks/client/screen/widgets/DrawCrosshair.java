@@ -246,7 +246,7 @@ public class DrawCrosshair extends class_339 {
                 , method_46427()
                 , field_22758
                 , field_22759
-                , 0, -12303292);
+                , 0, 0xFF444444);
     }
 
     @Override

@@ -2,7 +2,6 @@ package me.sage.lunartweaks.client.render.hud.widget;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import me.sage.lunartweaks.client.render.hud.HudWidget;
 
@@ -131,9 +130,8 @@ public class CPSWidget extends HudWidget {
 
     @Override
     protected int getContentHeight() {
-        Objects.requireNonNull(text);
         // Fixed single-line height.
-        return 9;
+        return text.field_2000;
     }
 
     @Override

@@ -2,7 +2,6 @@ package me.sage.lunartweaks.client.render.hud.widget;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import me.sage.lunartweaks.client.render.hud.HudWidget;
 
@@ -84,7 +83,7 @@ public class CoordsWidget extends HudWidget {
         g.method_25303(text, textToDraw, 0, 0, coordsColor);
     }
 
-    @Override protected int getContentHeight() { Objects.requireNonNull(text); return 9; }
+    @Override protected int getContentHeight() { return text.field_2000; }
     @Override protected int getContentWidth() { return text.method_1727(getFormattedCoords()); }
     /**
      * In the editor this is never empty, so shouldShowPreview stays false and the live text is

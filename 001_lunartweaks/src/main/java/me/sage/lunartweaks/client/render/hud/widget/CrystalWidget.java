@@ -57,15 +57,15 @@ public class CrystalWidget extends HudWidget {
         // Item stack
         context.method_51427(crystalStack, 0, 0);
 
-        // Status line, vertically centred next to the icon (font height is 9)
-        context.method_25303(text, getStatusText(), ICON_SIZE + ICON_TEXT_PADDING, (ICON_SIZE - 9) / 2 + 1, 0xFFFFFFFF);
+        // Status line, vertically centred next to the icon
+        context.method_25303(text, getStatusText(), ICON_SIZE + ICON_TEXT_PADDING, (ICON_SIZE - text.field_2000) / 2 + 1, 0xFFFFFFFF);
 
         // The time line appears whenever the optimizer is on, and always in preview so it can be
         // placed even while the optimizer is off.
         if (isLogicEnabled || inPreview) {
             // %.4f always gives four decimals, e.g. 1.5 becomes "Last: 1.5000 ms". With no Locale
             // passed, the decimal separator follows the default locale.
-            String timeText = String.format("Last: %.4f ms", Double.valueOf(CrystalData.lastRemovalTime));
+            String timeText = String.format("Last: %.4f ms", CrystalData.lastRemovalTime);
             // Position below "Status: ON" but aligned with the icon
             context.method_25303(text, timeText, 0, ICON_SIZE + LINE_SPACING, timeColor);
         }
@@ -78,7 +78,7 @@ public class CrystalWidget extends HudWidget {
         boolean isLogicEnabled = LunartweaksClient.CONFIG.other_section.crystalOptimizer();
         int height = ICON_SIZE;
         if (isLogicEnabled || inPreview) {
-            height += LINE_SPACING + 9;
+            height += LINE_SPACING + text.field_2000;
         }
         return height;
     }
@@ -92,7 +92,7 @@ public class CrystalWidget extends HudWidget {
         // Line 2 starts at x 0. Its format must stay identical to renderContent's, or the measured
         // and drawn widths differ.
         int line2W = (isLogicEnabled || inPreview)
-                ? text.method_1727(String.format("Last: %.4f ms", Double.valueOf(CrystalData.lastRemovalTime)))
+                ? text.method_1727(String.format("Last: %.4f ms", CrystalData.lastRemovalTime))
                 : 0;
         return Math.max(line1W, line2W);
     }

@@ -84,7 +84,7 @@ public class FPSWidget extends HudWidget {
     @Override
     protected int getContentHeight() {
         // Font line height
-        return 9;
+        return this.text.field_2000;
     }
 
     @Override

@@ -153,7 +153,7 @@ public class ItemPickupWidget extends HudWidget {
 
     private void drawLines(class_332 context, Map<Object, ChangeData> dataMap) {
         // Font line height plus spacing
-        int lineHeight = 9 + 2;
+        int lineHeight = text.field_2000 + 2;
         int lineIndex = 0;
 
         for (Map.Entry<Object, ChangeData> entry : dataMap.entrySet()) {
@@ -186,7 +186,7 @@ public class ItemPickupWidget extends HudWidget {
     protected int getContentHeight() {
         Map<Object, ChangeData> map = activeData();
         if (map.isEmpty()) return 0;
-        return map.size() * (9 + 2);
+        return map.size() * (text.field_2000 + 2);
     }
 
     private Map<Object, ChangeData> activeData() {

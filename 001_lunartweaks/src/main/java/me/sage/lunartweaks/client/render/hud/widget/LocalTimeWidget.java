@@ -115,7 +115,7 @@ public class LocalTimeWidget extends HudWidget {
     @Override
     protected int getContentHeight() {
         // Font line height
-        return 9;
+        return this.text.field_2000;
     }
 
     @Override

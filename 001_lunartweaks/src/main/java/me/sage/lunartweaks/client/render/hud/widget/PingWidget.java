@@ -120,7 +120,7 @@ public class PingWidget extends HudWidget {
     @Override
     protected int getContentHeight() {
         // Font line height
-        return 9;
+        return this.text.field_2000;
     }
 
     @Override
