@@ -30,7 +30,7 @@ public class MyConfigModel {
          * Kept as a String; nothing in this model checks that it holds valid hex.
          */
         public String CrosshairCooldownHexInt = "1d0202";    
-        public me.sage.qol.client.MyConfigModel.Crosshair.Cross_s cross_s = me.sage.qol.client.MyConfigModel.Crosshair.Cross_s.CARET;    
+        public Cross_s cross_s = Cross_s.CARET;    
     
         @Environment(EnvType.CLIENT)    
         public enum Cross_s {    

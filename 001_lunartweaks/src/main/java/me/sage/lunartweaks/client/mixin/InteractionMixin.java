@@ -40,7 +40,7 @@ public class InteractionMixin {
                 target.method_32876(class_5712.field_37676);
 
                 long durationNs = System.nanoTime() - startTime;
-                CrystalData.lastRemovalTime = (double) durationNs / 1_000_000.0;
+                CrystalData.lastRemovalTime = durationNs / 1_000_000.0;
             }
 
         }

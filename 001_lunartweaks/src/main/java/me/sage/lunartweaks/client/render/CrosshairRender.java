@@ -75,7 +75,7 @@ public class CrosshairRender {
             matrices.translate(cx, cy);
 
             // Scale the 15x15 cell grid to the configured size, centered on the screen
-            float scaleFactor = (float) size / 15.0f;
+            float scaleFactor = size / 15.0f;
             matrices.scale(scaleFactor, scaleFactor);
 
             matrices.translate(-7.5f, -7.5f);
@@ -133,7 +133,7 @@ public class CrosshairRender {
                     for (int j = 0; j < 15; j++) {
                         if (j < row.size()) {
                             JsonElement el = row.get(j);
-                            clickedCells[i][j] = (el != null && !el.isJsonNull()) ? Integer.valueOf(el.getAsInt()) : null;
+                            clickedCells[i][j] = (el != null && !el.isJsonNull()) ? el.getAsInt() : null;
                         }
                     }
                 }

@@ -70,9 +70,8 @@ public class HudEditorScreen extends class_437 {
 		int cy = field_22790 / 2;
 
 		// Resets any widget that lies outside the visible screen area.
-		for (HudWidget w : me.sage.lunartweaks.client.render.hud.HudManager.getAllWidgets()) {
+		for (HudWidget w : HudManager.getAllWidgets()) {
 			int sw = w.getScaledWidth();
-			int sh = w.getScaledHeight();
 
 			// Only the top-left corner is tested, so a widget whose corner is on screen but whose
 			// body runs past the edge stays where it is.
@@ -88,7 +87,7 @@ public class HudEditorScreen extends class_437 {
 		}
 
 		// Custom Lunartweaks title button at the center of the screen.
-		method_37063(new me.sage.lunartweaks.client.screen.widgets.CustomButtonWidget(
+		method_37063(new CustomButtonWidget(
 			cx - 60, cy - 10, 120, 20,
 			styledBold("LunarTweaks"),
 			btn -> {
@@ -103,7 +102,7 @@ public class HudEditorScreen extends class_437 {
 
         int cx = field_22789 / 2, cy = field_22790 / 2;
 
-        for (me.sage.lunartweaks.client.render.hud.HudWidget widget : me.sage.lunartweaks.client.render.hud.HudManager.getAllWidgets()) {
+        for (HudWidget widget : HudManager.getAllWidgets()) {
             widget.renderEditor(context);
         }
 
@@ -114,7 +113,7 @@ public class HudEditorScreen extends class_437 {
 
 	@Override
 	public boolean method_25402(class_11909 click, boolean doubled) {
-		for (HudWidget w : me.sage.lunartweaks.client.render.hud.HudManager.getAllWidgets()) {
+		for (HudWidget w : HudManager.getAllWidgets()) {
 			// Widgets are tried in getAllWidgets order, and the first enabled one under the cursor
 			// takes the click. Disabled widgets are never picked.
 			if (w.enabled && w.isMouseOver(click.comp_4798(), click.comp_4799())) {
@@ -122,7 +121,7 @@ public class HudEditorScreen extends class_437 {
 				// Right-click opens the settings screen for the widget under the cursor.
 				if (click.comp_4800().comp_4801() == 1) {
 					if (field_22787 != null) {
-						field_22787.method_1507(new me.sage.lunartweaks.client.screen.settings.WidgetSettingsScreen(w, this));
+						field_22787.method_1507(new WidgetSettingsScreen(w, this));
 					}
 					return true;
 				}
@@ -168,8 +167,8 @@ public class HudEditorScreen extends class_437 {
 
 			// This is the position without any snapping; both the release and engage checks
 			// measure from it.
-			int rawX = (int) click.comp_4798() - (int) dragOffsetX;
-            int rawY = (int) click.comp_4799() - (int) dragOffsetY;
+			int rawX = (int) click.comp_4798() - dragOffsetX;
+            int rawY = (int) click.comp_4799() - dragOffsetY;
 
             int nx = rawX;
             int ny = rawY;
@@ -236,7 +235,7 @@ public class HudEditorScreen extends class_437 {
 
 	        // --- Widget-to-Widget Snapping ---
 			// Only engage on an axis that isn't already snapped.
-			for (HudWidget other : me.sage.lunartweaks.client.render.hud.HudManager.getAllWidgets()) {
+			for (HudWidget other : HudManager.getAllWidgets()) {
 				// Only axes still free after the screen checks are considered. The first matching
 				// widget in list order takes the anchor, and later ones are skipped.
 				if (other == dragging || !other.enabled) continue;

@@ -59,19 +59,19 @@ public class WidgetSettingsScreen extends class_437 {
         int y = this.field_22790 / 2 - 80;
         
         // Each toggle flips its flag, saves, then relabels its own button from the new state.
-        editorPreviewEnabledButton = (CustomButtonWidget) this.method_37063(new CustomButtonWidget(x, y - 25, 120, 20, class_2561.method_30163(getEditorPreviewEnabledText()), b -> {
+        editorPreviewEnabledButton = this.method_37063(new CustomButtonWidget(x, y - 25, 120, 20, class_2561.method_30163(getEditorPreviewEnabledText()), b -> {
             widget.editorPreview = !widget.editorPreview;
             HudManager.savePositions();
             editorPreviewEnabledButton.method_25355(class_2561.method_30163(getEditorPreviewEnabledText()));
         }));
         
-        backgroundButton = (CustomButtonWidget) this.method_37063(new CustomButtonWidget(x, y, 120, 20, class_2561.method_30163(getBackgroundText()), b -> {
+        backgroundButton = this.method_37063(new CustomButtonWidget(x, y, 120, 20, class_2561.method_30163(getBackgroundText()), b -> {
             widget.backgroundEnabled = !widget.backgroundEnabled;
             HudManager.savePositions();
             backgroundButton.method_25355(class_2561.method_30163(getBackgroundText()));
         }));
         
-        borderButton = (CustomButtonWidget) this.method_37063(new CustomButtonWidget(x, y + 25, 120, 20, class_2561.method_30163(getBorderText()), b -> {
+        borderButton = this.method_37063(new CustomButtonWidget(x, y + 25, 120, 20, class_2561.method_30163(getBorderText()), b -> {
             widget.borderEnabled = !widget.borderEnabled;
             HudManager.savePositions();
             borderButton.method_25355(class_2561.method_30163(getBorderText()));
@@ -93,7 +93,7 @@ public class WidgetSettingsScreen extends class_437 {
             }
         });
         
-        colorButton = (CustomButtonWidget) this.method_37063(new CustomButtonWidget(x, y + 75, 120, 20, class_2561.method_30163("Color"), b -> {
+        colorButton = this.method_37063(new CustomButtonWidget(x, y + 75, 120, 20, class_2561.method_30163("Color"), b -> {
             // false selects the text colour and true the border colour. This screen is passed as
             // the parent, so Done returns here.
             class_310.method_1551().method_1507(new HudColorPickerScreen(this, widget, false));
@@ -103,14 +103,14 @@ public class WidgetSettingsScreen extends class_437 {
             class_310.method_1551().method_1507(new HudColorPickerScreen(this, widget, true));
         }));
         
-        enabledButton = (CustomButtonWidget) this.method_37063(new CustomButtonWidget(x, y + 125, 120, 20, class_2561.method_30163(getEnabledText()), b -> {
+        enabledButton = this.method_37063(new CustomButtonWidget(x, y + 125, 120, 20, class_2561.method_30163(getEnabledText()), b -> {
             widget.enabled = !widget.enabled;
             HudManager.savePositions();
             enabledButton.method_25355(class_2561.method_30163(getEnabledText()));
         }));
 
         // The last rows step 30 px instead of 25.
-        titleEnabledButton = (CustomButtonWidget) this.method_37063(new CustomButtonWidget(x, y + 155, 120, 20, class_2561.method_30163(getTitleEnabledText()), b -> {
+        titleEnabledButton = this.method_37063(new CustomButtonWidget(x, y + 155, 120, 20, class_2561.method_30163(getTitleEnabledText()), b -> {
             widget.titleEnabled = !widget.titleEnabled;
             HudManager.savePositions();
             titleEnabledButton.method_25355(class_2561.method_30163(getTitleEnabledText()));

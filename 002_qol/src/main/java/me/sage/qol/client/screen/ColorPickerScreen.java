@@ -162,7 +162,7 @@ public class ColorPickerScreen extends class_437 {
             int value = (int) (field_22753 * 255);
             this.method_25355(
                     class_2561.method_30163(
-                            label + ": " + (int) (value)
+                            label + ": " + value
                     )
             );
         }

@@ -1,5 +1,7 @@
 package me.sage.lunartweaks.client.render.hud;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import net.fabricmc.api.EnvType;
@@ -22,7 +24,7 @@ public class ArmorWidget extends HudWidget {
     }
 
     // Static preview data — initialized once, reused every frame
-    private static final List<ArmorInfo> PREVIEW_DATA = new java.util.ArrayList<>(4);
+    private static final List<ArmorInfo> PREVIEW_DATA = new ArrayList<>(4);
 
     static {
         // Local record used only to list the preview pieces; the loop below turns each into an
@@ -43,7 +45,7 @@ public class ArmorWidget extends HudWidget {
         }
     }
 
-    private final List<ArmorInfo> armorData = new java.util.ArrayList<>(4);
+    private final List<ArmorInfo> armorData = new ArrayList<>(4);
 
     public ArmorWidget() {
         super("armor_hud", "Armor");
@@ -61,7 +63,7 @@ public class ArmorWidget extends HudWidget {
             return;
         }
 
-        List<ArmorInfo> newData = new java.util.ArrayList<>(4);
+        List<ArmorInfo> newData = new ArrayList<>(4);
         for (class_1304 slot : class_1304.values()) {
             if (!slot.method_46643()) continue;
             class_1799 stack = player.method_6118(slot);
@@ -78,7 +80,7 @@ public class ArmorWidget extends HudWidget {
         }
 
         // Rows are shown in the reverse of the slot enumeration order.
-        java.util.Collections.reverse(newData);
+        Collections.reverse(newData);
 
         // Row count, each row's percent and each row's item are compared; dirty stays false when
         // all match.

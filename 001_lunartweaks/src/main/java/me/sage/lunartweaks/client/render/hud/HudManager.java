@@ -1,8 +1,20 @@
 package me.sage.lunartweaks.client.render.hud;
 
+import java.io.File;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
+import me.sage.lunartweaks.client.LunartweaksClient;
+import me.sage.lunartweaks.client.MyConfigModel;
+import me.sage.lunartweaks.client.render.CrosshairRender;
 import me.sage.lunartweaks.client.render.hud.widget.ArmorWidget;
 import me.sage.lunartweaks.client.render.hud.widget.CPSWidget;
 import me.sage.lunartweaks.client.render.hud.widget.CoordsWidget;
@@ -13,6 +25,8 @@ import me.sage.lunartweaks.client.render.hud.widget.LocalTimeWidget;
 import me.sage.lunartweaks.client.render.hud.widget.PingWidget;
 import me.sage.lunartweaks.client.render.hud.widget.PotionWidget;
 import me.sage.lunartweaks.client.render.hud.widget.ToggleSprintWidget;
+import me.sage.lunartweaks.client.screen.widgets.DrawCrosshair;
+import me.sage.lunartweaks.client.util.ModuleRegistry;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -20,12 +34,16 @@ import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
 import net.minecraft.class_156;
 import net.minecraft.class_310;
 
+import org.lwjgl.PointerBuffer;
+import org.lwjgl.system.MemoryUtil;
+import org.lwjgl.util.tinyfd.TinyFileDialogs;
+
 @Environment(EnvType.CLIENT)
 public class HudManager {
     /**
      * Relative path, so it resolves against the process working directory.
      */
-    private static final java.io.File PROFILE_DIR = new java.io.File("config/lunartweaks/profiles");
+    private static final File PROFILE_DIR = new File("config/lunartweaks/profiles");
     private static HudConfig config;
 
     // Widget singletons
@@ -51,7 +69,7 @@ public class HudManager {
     };
 
     /** The live crosshair widget instance, if one exists. */
-    public static me.sage.lunartweaks.client.screen.widgets.DrawCrosshair activeCrosshairWidget = null;
+    public static DrawCrosshair activeCrosshairWidget = null;
 
     // ── Init ──────────────────────────────────────────────────────────────────
 
@@ -106,7 +124,7 @@ public class HudManager {
             // The JSON round trip yields an object independent of config.widgets. An explicit null
             // map in the JSON comes back null, so it is replaced with an empty one.
             HudConfig.WidgetSettings copy = HudConfig.GSON.fromJson(json, HudConfig.WidgetSettings.class);
-            if (copy.customToggles == null) copy.customToggles = new java.util.HashMap<>();
+            if (copy.customToggles == null) copy.customToggles = new HashMap<>();
             pd.widgets.put(widget.id, copy);
         }
 
@@ -114,11 +132,11 @@ public class HudManager {
         pd.modSettings = captureModSettings();
 
         // 3. Save to file
-        java.io.File file = new java.io.File(PROFILE_DIR, name + ".json");
+        File file = new File(PROFILE_DIR, name + ".json");
         // A write failure is printed and leaves the active profile and the config as they were.
-        try (java.io.FileWriter writer = new java.io.FileWriter(file)) {
+        try (FileWriter writer = new FileWriter(file)) {
             HudConfig.GSON.toJson(pd, writer);
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             return;
         }
@@ -134,7 +152,7 @@ public class HudManager {
     }
 
     public static void loadProfile(String name) {
-        java.io.File file = new java.io.File(PROFILE_DIR, name + ".json");
+        File file = new File(PROFILE_DIR, name + ".json");
         // A missing file falls back to "Default" once. If "Default" is missing too, the recursion
         // stops there and nothing changes.
         if (!file.exists()) {
@@ -142,17 +160,17 @@ public class HudManager {
             return;
         }
 
-        try (java.io.FileReader reader = new java.io.FileReader(file)) {
+        try (FileReader reader = new FileReader(file)) {
             HudConfig.ProfileData pd = HudConfig.GSON.fromJson(reader, HudConfig.ProfileData.class);
             // An empty file parses to null and leaves the current state untouched.
             if (pd != null) {
                 // Cleared before refilling, so widgets absent from the profile have no entry and
                 // keep their live state when settings are applied.
                 config.widgets.clear();
-                for (java.util.Map.Entry<String, HudConfig.WidgetSettings> entry : pd.widgets.entrySet()) {
+                for (Map.Entry<String, HudConfig.WidgetSettings> entry : pd.widgets.entrySet()) {
                     HudConfig.WidgetSettings ws = entry.getValue();
                     // Post-load migration for maps
-                    if (ws.customToggles == null) ws.customToggles = new java.util.HashMap<>();
+                    if (ws.customToggles == null) ws.customToggles = new HashMap<>();
                     config.widgets.put(entry.getKey(), ws);
                 }
                 applySavedSettings();
@@ -162,7 +180,7 @@ public class HudManager {
 
                 config.activeProfile = name;
                 // Runs after mod settings are restored and before the config is saved.
-                me.sage.lunartweaks.client.util.ModuleRegistry.init();
+                ModuleRegistry.init();
                 config.save();
             }
         } catch (Exception e) {
@@ -187,7 +205,7 @@ public class HudManager {
         // "Default" can never be deleted, in any letter case. It is the fallback for missing or
         // deleted profiles.
         if (name.equalsIgnoreCase("Default")) return;
-        java.io.File file = new java.io.File(PROFILE_DIR, name + ".json");
+        File file = new File(PROFILE_DIR, name + ".json");
         if (file.exists()) {
             if (file.delete()) {
                 // The active profile changes only when the delete actually succeeded.
@@ -204,7 +222,7 @@ public class HudManager {
      */
     public static HudConfig.ModSettings captureModSettings() {
         var ms = new HudConfig.ModSettings();
-        var cfg = me.sage.lunartweaks.client.LunartweaksClient.CONFIG;
+        var cfg = LunartweaksClient.CONFIG;
 
         // Gadgets / Crosshair
         ms.betterCrosshairEnabled   = cfg.crosshair_section.BetterCrosshairEnabled();
@@ -213,12 +231,12 @@ public class HudManager {
         ms.crosshairCooldownHex     = cfg.crosshair_section.CrosshairCooldownHexInt();
         ms.crosshairSize            = cfg.crosshair_section.crosshair_size();
         ms.crosshairShape           = cfg.crosshair_section.cross_s().name();
-        ms.crosshairMainColor       = me.sage.lunartweaks.client.render.CrosshairRender.getMainColor();
+        ms.crosshairMainColor       = CrosshairRender.getMainColor();
         // Capture the live grid from the actively-rendering widget
         if (activeCrosshairWidget != null) {
             ms.crosshairPixelGrid = activeCrosshairWidget.getCellGridJson();
         } else {
-            ms.crosshairPixelGrid = me.sage.lunartweaks.client.screen.widgets.DrawCrosshair.getGridJsonFromFile();
+            ms.crosshairPixelGrid = DrawCrosshair.getGridJsonFromFile();
         }
 
         // F3 Fix
@@ -246,7 +264,7 @@ public class HudManager {
     public static void restoreModSettings(HudConfig.ModSettings ms) {
         // A profile with no modSettings leaves every mod setting as it is.
         if (ms == null) return;
-        var cfg = me.sage.lunartweaks.client.LunartweaksClient.CONFIG;
+        var cfg = LunartweaksClient.CONFIG;
 
         // Gadgets / Crosshair
         if (ms.betterCrosshairEnabled != null) cfg.crosshair_section.BetterCrosshairEnabled(ms.betterCrosshairEnabled);
@@ -258,24 +276,24 @@ public class HudManager {
             try {
                 // valueOf throws for an unknown constant name. It is swallowed, so the current
                 // shape stays.
-                cfg.crosshair_section.cross_s(me.sage.lunartweaks.client.MyConfigModel.Crosshair.Cross_s.valueOf(ms.crosshairShape));
+                cfg.crosshair_section.cross_s(MyConfigModel.Crosshair.Cross_s.valueOf(ms.crosshairShape));
             } catch (Exception ignored) {}
         }
         // Restore main color
         if (ms.crosshairMainColor != null) {
-            me.sage.lunartweaks.client.render.CrosshairRender.saveMainColorOnly(ms.crosshairMainColor);
+            CrosshairRender.saveMainColorOnly(ms.crosshairMainColor);
         }
         // Restore the grid — write the file AND load it into the live widget.
         if (ms.crosshairPixelGrid != null) {
             // The file is written even with no live widget, so a widget created later picks up the
             // restored grid.
-            me.sage.lunartweaks.client.screen.widgets.DrawCrosshair.saveGridJsonToFile(ms.crosshairPixelGrid);
+            DrawCrosshair.saveGridJsonToFile(ms.crosshairPixelGrid);
             if (activeCrosshairWidget != null) {
                 activeCrosshairWidget.loadFromGridJson(ms.crosshairPixelGrid);
             }
         }
         // Make the crosshair render pipeline reload shape + color
-        me.sage.lunartweaks.client.render.CrosshairRender.markDirty();
+        CrosshairRender.markDirty();
 
         // F3 Fix
         if (ms.f3FixEnabled != null)           cfg.f3fix_section.F3FixEnabled(ms.f3FixEnabled);
@@ -304,20 +322,20 @@ public class HudManager {
         new Thread(() -> {
             // Native memory outside the GC: the pointer buffer and the pattern string. Both must
             // stay valid while the dialog runs and are released by memFree afterwards.
-            org.lwjgl.PointerBuffer patterns = org.lwjgl.system.MemoryUtil.memAllocPointer(1);
-            java.nio.ByteBuffer pattern = org.lwjgl.system.MemoryUtil.memUTF8("*.json");
+            PointerBuffer patterns = MemoryUtil.memAllocPointer(1);
+            ByteBuffer pattern = MemoryUtil.memUTF8("*.json");
             patterns.put(pattern);
             patterns.flip();
 
-            String path = org.lwjgl.util.tinyfd.TinyFileDialogs.tinyfd_openFileDialog(
+            String path = TinyFileDialogs.tinyfd_openFileDialog(
                     "Import LunarTweaks Profile", null, patterns, "Profile Files (.json)", false);
 
-            org.lwjgl.system.MemoryUtil.memFree(patterns);
-            org.lwjgl.system.MemoryUtil.memFree(pattern);
+            MemoryUtil.memFree(patterns);
+            MemoryUtil.memFree(pattern);
 
             // null means the dialog was cancelled.
             if (path != null) {
-                java.io.File selectedFile = new java.io.File(path);
+                File selectedFile = new File(path);
                 if (importProfile(selectedFile)) {
                     // The imported profile is only added to the list, not activated
                     System.out.println("Imported profile: " + selectedFile.getName());
@@ -326,18 +344,18 @@ public class HudManager {
         }, "LunarTweaks-FileDialog").start();
     }
 
-    public static boolean importProfile(java.io.File sourceFile) {
+    public static boolean importProfile(File sourceFile) {
         // Only a lowercase ".json" suffix is accepted here.
         if (!sourceFile.exists() || !sourceFile.getName().endsWith(".json")) return false;
         if (!PROFILE_DIR.exists()) PROFILE_DIR.mkdirs();
 
         // The source file name becomes the profile name. An existing profile with that name is
         // overwritten.
-        java.io.File destFile = new java.io.File(PROFILE_DIR, sourceFile.getName());
+        File destFile = new File(PROFILE_DIR, sourceFile.getName());
         try {
-            java.nio.file.Files.copy(sourceFile.toPath(), destFile.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            Files.copy(sourceFile.toPath(), destFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
             return true;
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             return false;
         }

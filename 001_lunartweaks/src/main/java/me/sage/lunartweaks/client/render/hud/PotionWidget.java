@@ -1,5 +1,7 @@
 package me.sage.lunartweaks.client.render.hud;
 
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 import net.fabricmc.api.EnvType;
@@ -18,7 +20,7 @@ public class PotionWidget extends HudWidget {
     private static final int ICON_SPACING = 2;
 
     private long lastUpdate = 0;
-    private final List<Entry> entries = new java.util.ArrayList<>();
+    private final List<Entry> entries = new ArrayList<>();
 
     @Environment(EnvType.CLIENT)
     private static class Entry {
@@ -28,7 +30,7 @@ public class PotionWidget extends HudWidget {
         int width;
     }
 
-    private static final List<Entry> PREVIEW_ENTRIES = new java.util.ArrayList<>();
+    private static final List<Entry> PREVIEW_ENTRIES = new ArrayList<>();
     static {
         // Static preview entries — initialized once, iconPath used by resolveIcon()
         String[][] previews = {
@@ -58,7 +60,7 @@ public class PotionWidget extends HudWidget {
         int maxWidth = 0;
         for (Entry e : activeEntries()) {
             // 16 equals ICON_SIZE + ICON_SPACING, which drawEntries places before the text.
-            int rowWidth = 16 + PotionWidget.this.text.method_1727(e.text);
+            int rowWidth = 16 + this.text.method_1727(e.text);
             maxWidth = Math.max(maxWidth, rowWidth);
         }
         return maxWidth;
@@ -111,7 +113,7 @@ public class PotionWidget extends HudWidget {
         }
 
         // Sorted by id, then by duration, all in descending order
-        entries.sort(java.util.Comparator
+        entries.sort(Comparator
                 .comparing((Entry e) -> e.iconPath)
                 .thenComparingInt(e -> e.effect.method_5584()).reversed());
 
@@ -137,9 +139,9 @@ public class PotionWidget extends HudWidget {
 
             if (snapXSide != AnchorSide.RIGHT) {
                 g.method_25290(class_10799.field_56883, icon, startX, yOffset, 0.0F, 0.0F, ICON_SIZE, ICON_SIZE, ICON_SIZE, ICON_SIZE);
-                g.method_25303(PotionWidget.this.text, e.text, startX + ICON_SIZE + ICON_SPACING, yOffset + 1, 0xFFFFFFFF);
+                g.method_25303(this.text, e.text, startX + ICON_SIZE + ICON_SPACING, yOffset + 1, 0xFFFFFFFF);
             } else {
-                g.method_25303(PotionWidget.this.text, e.text, startX, yOffset + 1, 0xFFFFFFFF);
+                g.method_25303(this.text, e.text, startX, yOffset + 1, 0xFFFFFFFF);
                 g.method_25290(class_10799.field_56883, icon, startX + textWidth + ICON_SPACING, yOffset, 0.0F, 0.0F, ICON_SIZE, ICON_SIZE, ICON_SIZE, ICON_SIZE);
             }
         }

@@ -178,7 +178,7 @@ public class CustomCrosshairScreen extends class_437 {
         float target = this.extraOptionsOpen ? 1.0f : 0.0f;
         // Eases toward the target each frame and snaps once within 0.001, so progress ends at
         // exactly 0 or 1.
-        this.expansionProgress = class_3532.method_16439(delta * 0.45f, (float)this.expansionProgress, (float)target);
+        this.expansionProgress = class_3532.method_16439(delta * 0.45f, this.expansionProgress, target);
         if (Math.abs(this.expansionProgress - target) < 0.001) this.expansionProgress = target;
 
         int bgX = this.field_22789 / 2 - 150;
@@ -201,11 +201,10 @@ public class CustomCrosshairScreen extends class_437 {
             // The seven advanced widgets appear in turn: widget i shows once progress passes i/7 ×
             // 0.4 (the last at about 0.34) and fades in over the next 0.125. None is clickable
             // until progress exceeds 0.85.
-            float startThreshold = ((float)i / (float)advancedWidgets.size()) * 0.4f;
-            float widgetProgress = (float) expansionProgress;
-            w.field_22764 = widgetProgress > startThreshold;
-            w.field_22763 = widgetProgress > 0.85f;
-            float localProgress = (float)class_3532.method_15363((widgetProgress - startThreshold) * 8.0f, 0.0f, 1.0f);
+            float startThreshold = ((float)i / advancedWidgets.size()) * 0.4f;
+            w.field_22764 = expansionProgress > startThreshold;
+            w.field_22763 = expansionProgress > 0.85f;
+            float localProgress = class_3532.method_15363((expansionProgress - startThreshold) * 8.0f, 0.0f, 1.0f);
             w.method_25350(localProgress);
         }
 
@@ -228,7 +227,7 @@ public class CustomCrosshairScreen extends class_437 {
         drawChip(context, "Crosshair Color", bgX + 220, labelY - 2, memoDrawColor, activePicker == 1, 1.0f);
 
         if (expansionProgress > 0.05f) {
-            float labelAlpha = (float)class_3532.method_15363(expansionProgress * 4.0f, 0.0f, 1.0f);
+            float labelAlpha = class_3532.method_15363(expansionProgress * 4.0f, 0.0f, 1.0f);
             // Labels reach full opacity at progress 0.25.
             int fadeColor = ((int)(labelAlpha * 255) << 24) | 0xFFFFFF;
 

@@ -212,7 +212,7 @@ public abstract class CustomSliderWidget extends class_339 {
     private void setValueFromMouse(double mouseX) {
         // A mouse x of getX() + 4 maps to 0; with getX() 10 and width 105, x 114 maps to 1.0, and
         // anything beyond is clamped.
-        this.setValue((mouseX - ((double) this.method_46426() + 4)) / (this.field_22758 - HANDLE_WIDTH));
+        this.setValue((mouseX - (this.method_46426() + 4)) / (this.field_22758 - HANDLE_WIDTH));
     }
 
     private void setValue(double newValue) {

@@ -89,9 +89,6 @@ public class LTLogoButton extends class_339 {
             );
         }
 
-        float alpha = method_49606() ? 1.0f : 0.8f;
-
-
         // Draw logo
         guiGraphics.method_25290(
                 class_10799.field_56883,

@@ -65,14 +65,13 @@ public class FPSWidget extends HudWidget {
 
     private String getFormattedFPS() {
         int fps = class_310.method_1551().method_47599();
-        String result = switch (mode) {
+        return switch (mode) {
             case BRACKETS_FPS -> "[FPS: " + fps + "]";
             case BRACKETS_ONLY -> "[" + fps + "]";
             // When the title is shown it already labels the value, so only the number is drawn.
             // Without a title, "FPS: " is prepended.
             default -> titleEnabled ? String.valueOf(fps) : "FPS: " + fps;
         };
-        return result;
     }
 
     @Override

@@ -120,7 +120,7 @@ public class ToggleSprintWidget extends HudWidget {
         if (mc.field_1690.field_1832.method_1434()) return format("Sneaking");
 
         // When toggle mode is on, the held-key branch below is never reached.
-        boolean toggleSprint = (Boolean) mc.field_1690.method_42450().method_41753();
+        boolean toggleSprint = mc.field_1690.method_42450().method_41753();
         // Check all movement keys so we can show "Sprint/Toggled" vs "Sprinting".
         boolean moving = mc.field_1690.field_1894.method_1434()  || mc.field_1690.field_1881.method_1434()
                       || mc.field_1690.field_1913.method_1434()    || mc.field_1690.field_1849.method_1434();
