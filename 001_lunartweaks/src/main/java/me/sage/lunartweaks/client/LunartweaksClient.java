@@ -14,6 +14,8 @@ import net.minecraft.class_2960;
 import net.minecraft.class_304;
 import net.minecraft.class_310;
 
+import org.lwjgl.glfw.GLFW;
+
 @Environment(EnvType.CLIENT)
 public class LunartweaksClient implements ClientModInitializer {
     /**
@@ -24,7 +26,7 @@ public class LunartweaksClient implements ClientModInitializer {
     public static final class_11719 CUSTOM_FONT_BOLD = new class_11719.class_11721(class_2960.method_60655("lunartweaks", "bold"));
     private static final class_304 OPEN_CROSSHAIR_MENU_KEYBIND = new class_304(
             "key.lunartweaks.open_crosshair_menu",    // Le ID de traducción (para el nombre en Opciones)
-            344,                                      // La tecla por defecto (Aquí es Shift derecho)
+            GLFW.GLFW_KEY_RIGHT_SHIFT,                // La tecla por defecto (Aquí es Shift derecho)
             class_304.class_11900.method_74698(class_2960.method_60654("lunartweaks")) // La categoría en el menú de Opciones
     );
 

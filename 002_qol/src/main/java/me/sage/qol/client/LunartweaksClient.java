@@ -12,6 +12,7 @@ import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
 import net.minecraft.class_304;
 import net.minecraft.class_310;
 
+import org.lwjgl.glfw.GLFW;
 import org.slf4j.Logger;
 
 @Environment(EnvType.CLIENT)
@@ -25,10 +26,10 @@ public class LunartweaksClient implements ClientModInitializer {
     private static final Logger LOGGER = Lunartweaks.LOGGER;
 
 
-    // Keybind to open the crosshair customization screen (default GLFW key code 344)
+    // Keybind to open the crosshair customization screen (default key Right Shift)
     private static final class_304 OPEN_CROSSHAIR_MENU_KEYBIND = new class_304(
             "key.lunartweaks.open_crosshair_menu",
-            344,
+            GLFW.GLFW_KEY_RIGHT_SHIFT,
             "key.categories.lunartweaks" // Category visible in the controls menu
     );
 

@@ -7,6 +7,7 @@ import net.fabricmc.api.Environment;
 import net.minecraft.class_11910;
 import net.minecraft.class_312;
 
+import org.lwjgl.glfw.GLFW;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
@@ -21,8 +22,8 @@ public class MouseMixin {
 
     @Inject(method = "method_1601", at = @At("HEAD"))
     private void onMouseButton(long window, class_11910 input, int action, CallbackInfo ci) {
-        if (action != 1) return;
-        if (input.comp_4801() == 0) HudManager.CPS_WIDGET.onLeftClick();
-        else if (input.comp_4801() == 1) HudManager.CPS_WIDGET.onRightClick();
+        if (action != GLFW.GLFW_PRESS) return;
+        if (input.comp_4801() == GLFW.GLFW_MOUSE_BUTTON_LEFT) HudManager.CPS_WIDGET.onLeftClick();
+        else if (input.comp_4801() == GLFW.GLFW_MOUSE_BUTTON_RIGHT) HudManager.CPS_WIDGET.onRightClick();
     }
 }

@@ -17,6 +17,8 @@ import net.minecraft.class_310;
 import net.minecraft.class_332;
 import net.minecraft.class_437;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Picks a fully saturated colour from a hue/brightness square. On Done it writes the colour to
  * either the border colour or the text colour of one widget.
@@ -125,9 +127,9 @@ public class HudColorPickerScreen extends class_437 {
     
     @Override
     public boolean method_25402(class_11909 click, boolean doubled) {
-        // Only button 0 picks a colour. Other buttons, and clicks outside the square, fall through
-        // to the screen.
-        if (click.comp_4800().comp_4801() == 0) {
+        // Only the left button picks a colour. Other buttons, and clicks outside the square, fall
+        // through to the screen.
+        if (click.comp_4800().comp_4801() == GLFW.GLFW_MOUSE_BUTTON_LEFT) {
             double mouseX = click.comp_4798();
             double mouseY = click.comp_4799();
             
@@ -149,8 +151,8 @@ public class HudColorPickerScreen extends class_437 {
     
     @Override
     public boolean method_25403(class_11909 click, double offsetX, double offsetY) {
-        // Dragging with button 0 picks continuously, using the same mapping as a click.
-        if (click.comp_4800().comp_4801() == 0) {
+        // Dragging with the left button picks continuously, using the same mapping as a click.
+        if (click.comp_4800().comp_4801() == GLFW.GLFW_MOUSE_BUTTON_LEFT) {
             double mouseX = click.comp_4798();
             double mouseY = click.comp_4799();
             

@@ -14,6 +14,8 @@ import net.minecraft.class_2583;
 import net.minecraft.class_332;
 import net.minecraft.class_437;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * In-game screen for repositioning HUD widgets.
  *
@@ -119,7 +121,7 @@ public class HudEditorScreen extends class_437 {
 			if (w.enabled && w.isMouseOver(click.comp_4798(), click.comp_4799())) {
 
 				// Right-click opens the settings screen for the widget under the cursor.
-				if (click.comp_4800().comp_4801() == 1) {
+				if (click.comp_4800().comp_4801() == GLFW.GLFW_MOUSE_BUTTON_RIGHT) {
 					if (field_22787 != null) {
 						field_22787.method_1507(new WidgetSettingsScreen(w, this));
 					}
@@ -128,7 +130,7 @@ public class HudEditorScreen extends class_437 {
 
 				// Left-click begins dragging; cache the grab offset so the widget doesn't
 				// snap to the top-left corner of the cursor on the first move event.
-				if (click.comp_4800().comp_4801() == 0) {
+				if (click.comp_4800().comp_4801() == GLFW.GLFW_MOUSE_BUTTON_LEFT) {
 					this.dragging = w;
 					// Clicking at (120, 50) on a widget at (100, 40) stores (20, 10), so the grab
 					// point stays under the cursor.

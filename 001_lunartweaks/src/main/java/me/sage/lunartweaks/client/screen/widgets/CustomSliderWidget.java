@@ -17,6 +17,8 @@ import net.minecraft.class_6381;
 import net.minecraft.class_6382;
 import net.minecraft.class_8015;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Abstract slider whose value always stays in 0..1 once set; subclasses react through applyValue
  * and relabel through updateMessage.
@@ -186,26 +188,26 @@ public abstract class CustomSliderWidget extends class_339 {
         int key = input.comp_4795();
 
         // Toggles keyboard-adjust mode and consumes the key, so super never sees ENTER or SPACE.
-        if (key == 257 || key == 32) { // ENTER / SPACE
+        if (key == GLFW.GLFW_KEY_ENTER || key == GLFW.GLFW_KEY_SPACE) {
             this.sliderFocused = !this.sliderFocused;
             return true;
         }
 
         if (this.sliderFocused) {
-            // Key 263 lowers and key 262 raises the value by one pixel of handle travel, 1 /
+            // Left lowers and right raises the value by one pixel of handle travel, 1 /
             // (width - HANDLE_WIDTH); at width 105 that is 0.01 per press.
-            if (key == 263) {
+            if (key == GLFW.GLFW_KEY_LEFT) {
                 this.setValue(this.value - 1d / (this.field_22758 - HANDLE_WIDTH));
                 return true;
             }
-            if (key == 262) {
+            if (key == GLFW.GLFW_KEY_RIGHT) {
                 this.setValue(this.value + 1d / (this.field_22758 - HANDLE_WIDTH));
                 return true;
             }
         }
 
-        // Any key not consumed above, including 263 and 262 outside keyboard-adjust mode, goes to
-        // super.
+        // Any key not consumed above, including left and right outside keyboard-adjust mode, goes
+        // to super.
         return super.method_25404(input);
     }
 

@@ -25,6 +25,8 @@ import net.minecraft.class_332;
 import net.minecraft.class_339;
 import net.minecraft.class_6382;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * 15x15 pixel-grid editor, drawn at 4 pixels per cell as a 60x60 widget. cellColors is indexed
  * [x][y], and a null cell is empty.
@@ -251,7 +253,7 @@ public class DrawCrosshair extends class_339 {
 
     @Override
     public boolean method_25402(class_11909 click, boolean doubled) {
-        if (click.comp_4800().comp_4801() == 0) {
+        if (click.comp_4800().comp_4801() == GLFW.GLFW_MOUSE_BUTTON_LEFT) {
             isMousePressed = true;
             // Integer division maps each 4-pixel block to one cell; a click 9 pixels right of the
             // left edge lands in column 2.
@@ -271,7 +273,7 @@ public class DrawCrosshair extends class_339 {
     @Override public boolean method_25403(class_11909 click, double offsetX, double offsetY) {
         int x = (int) ((click.comp_4798() - method_46426()) / 4);
         int y = (int) ((click.comp_4799() - method_46427()) / 4);
-        // Drags only change cells after a press on comp_4801 0 set isMousePressed; a press outside
+        // Drags only change cells after a left press set isMousePressed; a press outside
         // the grid still sets it.
         if (isMousePressed && isValid(x, y)) {
             cellColors[x][y] = initialStateIsWhite ? null : drawColor;
