@@ -24,7 +24,7 @@ public class LunartweaksClient implements ClientModInitializer {
     public static final LWConfig CONFIG = LWConfig.createAndLoad();
     public static final class_11719 CUSTOM_FONT_REGULAR = new class_11719.class_11721(class_2960.method_60655("lunartweaks", "default"));
     public static final class_11719 CUSTOM_FONT_BOLD = new class_11719.class_11721(class_2960.method_60655("lunartweaks", "bold"));
-    private static final class_304 OPEN_CROSSHAIR_MENU_KEYBIND = new class_304(
+    private static final class_304 OPEN_HUD_EDITOR_KEYBIND = new class_304(
             "key.lunartweaks.open_crosshair_menu",    // Le ID de traducción (para el nombre en Opciones)
             GLFW.GLFW_KEY_RIGHT_SHIFT,                // La tecla por defecto (Aquí es Shift derecho)
             class_304.class_11900.method_74698(class_2960.method_60654("lunartweaks")) // La categoría en el menú de Opciones
@@ -32,7 +32,7 @@ public class LunartweaksClient implements ClientModInitializer {
 
     @Override
     public void onInitializeClient() {
-        KeyBindingHelper.registerKeyBinding(OPEN_CROSSHAIR_MENU_KEYBIND);
+        KeyBindingHelper.registerKeyBinding(OPEN_HUD_EDITOR_KEYBIND);
 
         // CLIENT_STARTED fires once, so the HUD is initialized and the tick handler is registered
         // only a single time, after startup.
@@ -41,13 +41,13 @@ public class LunartweaksClient implements ClientModInitializer {
 
             ClientTickEvents.END_CLIENT_TICK.register(client1 -> {
                 // Takes each pending press of the key, so one press opens the editor once.
-                while (OPEN_CROSSHAIR_MENU_KEYBIND.method_1436()) {
-                    openCrosshairMenu();
+                while (OPEN_HUD_EDITOR_KEYBIND.method_1436()) {
+                    openHudEditor();
                 }
             });
         });
     }
-    private void openCrosshairMenu() {
+    private void openHudEditor() {
         class_310 client = class_310.method_1551();
         client.method_1507(new HudEditorScreen());
     }

@@ -62,7 +62,7 @@ public class CustomCrosshairScreen extends class_437 {
 
         this.method_37063(new CustomButtonWidget(leftX, buttonY, buttonWidth, buttonHeight, class_2561.method_30163("Clear Crosshair"), btn -> resetCrosshair()));
         // Deletes the saved file before resetting, while the Clear button only resets.
-        this.method_37063(new CustomButtonWidget(leftX, buttonY + buttonHeight + spacing, buttonWidth, buttonHeight, class_2561.method_30163("Reset Crosshair"), btn -> saveSettings()));
+        this.method_37063(new CustomButtonWidget(leftX, buttonY + buttonHeight + spacing, buttonWidth, buttonHeight, class_2561.method_30163("Reset Crosshair"), btn -> wipeSavedCrosshair()));
         this.method_37063(new CustomButtonWidget(rightX, buttonY, buttonWidth, buttonHeight, class_2561.method_30163("Apply"), btn -> applyChanges()));
 
         colorPickerY = buttonY + buttonHeight + spacing;
@@ -130,7 +130,7 @@ public class CustomCrosshairScreen extends class_437 {
 
     }
 
-    private void saveSettings() {
+    private void wipeSavedCrosshair() {
         crosshairWidget.deleteSavedFile();
         assert class_310.method_1551().field_1724 != null;
         class_310.method_1551().field_1724.method_7353(class_2561.method_43470("Saved Crosshair was wiped"), true);

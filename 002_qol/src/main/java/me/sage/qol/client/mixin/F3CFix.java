@@ -44,9 +44,9 @@ public class F3CFix {
                    String customizableF3C = LunartweaksClient.CONFIG.f3fix_section.CustomizableF3C(); // Custom format template
 
                    // Obtain current player's XYZ coordinates and yaw rotation
-                    double startpoint_x = player.method_23317();
-                    double startpoint_y = player.method_23318();
-                    double startpoint_z = player.method_23321();
+                    double x = player.method_23317();
+                    double y = player.method_23318();
+                    double z = player.method_23321();
                     float yaw = player.method_36454();
                     String playerName = player.method_5477().getString(); // Get player's name
 
@@ -54,11 +54,11 @@ public class F3CFix {
                    String coords;
                    if (floatNumbers) {
                        // Locale.ROOT keeps the decimal separator a dot whatever the system locale.
-                       coords = String.format(Locale.ROOT, "%.2f %.2f %.2f", startpoint_x, startpoint_y, startpoint_z);
+                       coords = String.format(Locale.ROOT, "%.2f %.2f %.2f", x, y, z);
                    } else {
                        // The int cast truncates toward zero: 3.7 becomes 3 but -3.7 becomes -3,
                        // not -4.
-                       coords = String.format("%d %d %d", (int) startpoint_x, (int) startpoint_y, (int) startpoint_z);
+                       coords = String.format("%d %d %d", (int) x, (int) y, (int) z);
                    }
 
                    // Format player's rotation direction (yaw)

@@ -53,15 +53,15 @@ public class CustomCrosshairScreen extends class_437 {
                         (btn) -> resetCrosshair()).method_46434(field_22789 / 2 - 50, field_22790 - 70, 100, 20)
                 .method_46431();
         // Clear Crosshair Button
-        class_4185 save_button = class_4185.method_46430(class_2561.method_30163("Clear Crosshair"),
-                (btn) -> saveSettings()).method_46434(field_22789 / 2 - 50, field_22790 - 100, 100, 20).method_46431();
+        class_4185 clear_button = class_4185.method_46430(class_2561.method_30163("Clear Crosshair"),
+                (btn) -> wipeSavedCrosshair()).method_46434(field_22789 / 2 - 50, field_22790 - 100, 100, 20).method_46431();
         // Color Picker Button
         class_4185 color_button = class_4185.method_46430(class_2561.method_30163("Color Picker"), btn ->  class_310.method_1551().method_1507(new ColorPickerScreen
                 (this, crosshairWidget))).method_46434(field_22789 / 2 - 50, field_22790 - 130, 100, 20).method_46431();
 
 
 
-        method_37063(color_button); method_37063(apply_button); method_37063(reset_button); method_37063(save_button);
+        method_37063(color_button); method_37063(apply_button); method_37063(reset_button); method_37063(clear_button);
         colorLabel = class_2561.method_30163(getColorAsString());
     }
 
@@ -117,7 +117,7 @@ public class CustomCrosshairScreen extends class_437 {
      * Bound to the "Clear Crosshair" button. It deletes the saved file first, then resets the grid
      * on screen.
      */
-    private void saveSettings() {
+    private void wipeSavedCrosshair() {
         crosshairWidget.deleteSavedFile();
         class_310.method_1551()
                 .field_1724

@@ -37,7 +37,7 @@ public class DrawCrosshair extends class_339 {
 
 
     private boolean isMousePressed = false;
-    private boolean initialStateIsWhite = false;
+    private boolean erasing = false;
     /**
      * Runs before the constructor body; -1 is 0xFFFFFFFF, so opaque white is the fallback when
      * ColorStorage throws.
@@ -262,8 +262,8 @@ public class DrawCrosshair extends class_339 {
             if (isValid(x, y)) {
                 // The first cell decides the stroke: pressing a filled cell erases for the whole
                 // drag, pressing an empty one paints.
-                initialStateIsWhite = cellColors[x][y] != null;
-                cellColors[x][y] = initialStateIsWhite ? null : drawColor;
+                erasing = cellColors[x][y] != null;
+                cellColors[x][y] = erasing ? null : drawColor;
                 return true;
             }
         }
@@ -276,7 +276,7 @@ public class DrawCrosshair extends class_339 {
         // Drags only change cells after a left press set isMousePressed; a press outside
         // the grid still sets it.
         if (isMousePressed && isValid(x, y)) {
-            cellColors[x][y] = initialStateIsWhite ? null : drawColor;
+            cellColors[x][y] = erasing ? null : drawColor;
             return true;
         }
         return false;

@@ -39,7 +39,7 @@ public class DrawCrosshair extends class_339 {
      * True when the press landed on any filled cell, whatever its color; it fixes the drag mode as
      * erasing until the next press.
      */
-    private boolean initialStateIsWhite = false;
+    private boolean erasing = false;
 
     /**
      * Runs as a field initializer, so the storage color is read once per widget, before the
@@ -154,7 +154,7 @@ public class DrawCrosshair extends class_339 {
     public boolean method_25402(double mouseX, double mouseY, int button) {
         isMousePressed = true;
         // Read before toggling, since the toggle changes the very cell being tested.
-        initialStateIsWhite = isCellDrawn(mouseX, mouseY);
+        erasing = isCellDrawn(mouseX, mouseY);
         return toggleCell(mouseX, mouseY);
     }
 
@@ -208,7 +208,7 @@ public class DrawCrosshair extends class_339 {
         int gridX = (int) ((mouseX - this.method_46426()) / 4.0);
         int gridY = (int) ((mouseY - this.method_46427()) / 4.0);
         if (isValid(gridX, gridY)) {
-            if (initialStateIsWhite) {
+            if (erasing) {
                 // Se começou “apagando” (célula já desenhada), agora apaga tudo vindo por cima
                 cellColors[gridX][gridY] = null;
             } else {

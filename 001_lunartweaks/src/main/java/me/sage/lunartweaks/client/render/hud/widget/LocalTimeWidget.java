@@ -23,7 +23,7 @@ public class LocalTimeWidget extends HudWidget {
         BRACKETS_ONLY     // [10:30]
     }
 
-    private int coordsColor = 0xFFD8B9F0;
+    private int timeColor = 0xFFD8B9F0;
     private BracketMode mode = BracketMode.NONE;
     private boolean h24format = true;
 
@@ -67,7 +67,7 @@ public class LocalTimeWidget extends HudWidget {
                 () -> this.h24format, val -> { this.h24format = (Boolean) val; this.dirty = true; }, true));
 
         extra.add(new HudWidget.WidgetSetting("Label Color", HudWidget.SettingType.COLOR,
-                () -> this.coordsColor, val -> {this.coordsColor = ((Number) val).intValue(); this.dirty = true;}, 0));
+                () -> this.timeColor, val -> {this.timeColor = ((Number) val).intValue(); this.dirty = true;}, 0));
 
         return extra;
     }
@@ -109,7 +109,7 @@ public class LocalTimeWidget extends HudWidget {
         String textToDraw = getFormattedTime();
         if (textToDraw.isEmpty()) return;
 
-        context.method_25303(this.text, textToDraw, 0, 0, coordsColor);
+        context.method_25303(this.text, textToDraw, 0, 0, timeColor);
     }
 
     @Override
