@@ -56,10 +56,10 @@ public class CrosshairMixin {
         // drawing.
         matrices.pushMatrix();
 
-        // --- PART 1: Render Crosshair ---
+        // Render the crosshair
         CrosshairRender.render(context, width, height, crosshairTintColor);
 
-        // --- PART 2: Render Cooldown Bar ---
+        // Render the cooldown bar
         if (config.ShowCrosshairCooldown()) {
             float progress = client.field_1724.method_7261(0.0f);
             RenderAttackCooldown.render(context, progress, width, height);

@@ -112,7 +112,7 @@ public class HudManager {
     public static void saveCurrentAsProfile(String name) {
         HudConfig.ProfileData pd = new HudConfig.ProfileData();
 
-        // 1. Sync current HUD state into the main config map first
+        // Sync current HUD state into the main config map first
         for (HudWidget widget : WIDGETS) {
             // A widget with no entry yet, for example one missing from an older profile, gets a
             // fresh one instead of a null.
@@ -128,10 +128,10 @@ public class HudManager {
             pd.widgets.put(widget.id, copy);
         }
 
-        // 2. Capture mod-level settings
+        // Capture mod-level settings
         pd.modSettings = captureModSettings();
 
-        // 3. Save to file
+        // Save to file
         File file = new File(PROFILE_DIR, name + ".json");
         // A write failure is printed and leaves the active profile and the config as they were.
         try (FileWriter writer = new FileWriter(file)) {
