@@ -36,14 +36,14 @@ public class ArmorWidget extends HudWidget {
     static {
         @Environment(EnvType.CLIENT)
         record P(class_1792 item, int pct) {}
-        P[] p = {
+        P[] pieces = {
                 new P(class_1802.field_8805, 100),
                 new P(class_1802.field_8058,  75),
                 new P(class_1802.field_8348,  45),
                 new P(class_1802.field_8285,  15),
         };
-        for (P i : p) {
-            ArmorInfo a = new ArmorInfo(); a.stack = new class_1799(i.item()); a.percent = i.pct();
+        for (P p : pieces) {
+            ArmorInfo a = new ArmorInfo(); a.stack = new class_1799(p.item()); a.percent = p.pct();
             PREVIEW_DATA.add(a);
         }
     }
